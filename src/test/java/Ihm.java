@@ -1,0 +1,121 @@
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
+/**
+ * Drives the modal windows as a player does: each one blocks in its constructor, so it is opened
+ * on another thread, found among the showing windows, and its buttons are pressed on the EDT.
+ */
+public class Ihm {
+
+  /** Runs code that opens a modal window, without blocking the test. */
+  public static void ouvrir(Runnable r) {
+    Thread t = new Thread(r);
+    t.setDaemon(true);
+    t.start();
+  }
+
+  /** The showing dialog whose title starts with titre, waited for up to 10 s. */
+  public static JDialog attendre(String titre) {
+    long fin = System.currentTimeMillis() + 10000;
+    while (System.currentTimeMillis() < fin) {
+      Window[] fenetres = Window.getWindows();
+      for (int i = fenetres.length - 1; i >= 0; i--) {
+        if (fenetres[i] instanceof JDialog && fenetres[i].isShowing()
+            && ((JDialog) fenetres[i]).getTitle().startsWith(titre)) {
+          return (JDialog) fenetres[i];
+        }
+      }
+      pause(50);
+    }
+    throw new AssertionError("fenetre absente : " + titre);
+  }
+
+  /** Waits until the dialog is hidden. */
+  public static void fermee(JDialog d) {
+    long fin = System.currentTimeMillis() + 10000;
+    while (d.isShowing() && System.currentTimeMillis() < fin) {
+      pause(50);
+    }
+    if (d.isShowing()) {
+      throw new AssertionError("fenetre restee ouverte : " + d.getTitle());
+    }
+  }
+
+  /** Presses the button showing texte, on the EDT, without waiting for what it opens. */
+  public static void cliquer(Container c, String texte) {
+    final AbstractButton b = bouton(c, texte);
+    if (b == null) {
+      throw new AssertionError("bouton absent : " + texte);
+    }
+    SwingUtilities.invokeLater(new Runnable() {
+      public void run() {
+        b.doClick();
+      }
+    });
+    pause(200);
+  }
+
+  public static AbstractButton bouton(Container c, String texte) {
+    for (Component f : c.getComponents()) {
+      if (f instanceof AbstractButton && texte.equals(((AbstractButton) f).getText())) {
+        return (AbstractButton) f;
+      }
+      if (f instanceof Container) {
+        AbstractButton b = bouton((Container) f, texte);
+        if (b != null) {
+          return b;
+        }
+      }
+    }
+    return null;
+  }
+
+  /** The n-th component of the given class, depth first. */
+  public static <T> T trouver(Container c, Class<T> classe, int n) {
+    java.util.List<T> liste = new java.util.ArrayList<T>();
+    chercher(c, classe, liste);
+    return liste.get(n);
+  }
+
+  private static <T> void chercher(Container c, Class<T> classe, java.util.List<T> liste) {
+    for (Component f : c.getComponents()) {
+      if (classe.isInstance(f)) {
+        liste.add(classe.cast(f));
+      }
+      if (f instanceof Container) {
+        chercher((Container) f, classe, liste);
+      }
+    }
+  }
+
+  /** Hides the dialog, which ends its constructor. */
+  public static void cacher(final JDialog d) {
+    edt(new Runnable() {
+      public void run() {
+        d.setVisible(false);
+      }
+    });
+  }
+
+  /** Runs r on the EDT and waits for it. */
+  public static void edt(Runnable r) {
+    try {
+      SwingUtilities.invokeAndWait(r);
+    } catch (Exception e) {
+      throw new RuntimeException(e);
+    }
+  }
+
+  public static void pause(int ms) {
+    try {
+      Thread.sleep(ms);
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+    }
+  }
+}
