@@ -332,11 +332,13 @@ public class FSort extends JDialog
                                    {int l2=_tableEffets.getSelectedRow();
                                     // The reason depends on the effect currently selected in the
                                     // effects table.
-                                    String nomEffet=(String)_effet.getValueAt(l2,1);
-                                    // Checked in this order: Armure takes no bonus at all, then
-                                    // only one "Aire" and one "Charges" bonus per effect. A locked
-                                    // row matching none of these leaves the description unchanged.
-                                    if ("Armure".equals(nomEffet))
+                                    // Checked in this order: no effect selected, Armure takes no
+                                    // bonus at all, then only one "Aire" and one "Charges" bonus
+                                    // per effect. A locked row matching none of these leaves the
+                                    // description unchanged.
+                                    if (l2==-1)
+                                       _textDescription.setText("ERREUR : Vous devez d'abord selectionner un effet");
+                                    else if ("Armure".equals(_effet.getValueAt(l2,1)))
             	                       _textDescription.setText("ERREUR : Vous ne pouvez pas associer de bonus avec 'Armure'");
                                     else if (nomBonus.startsWith("Aire"))
             	                        _textDescription.setText("ERREUR : Vous ne pouvez choisir qu'un seul type d'aire d'effet par effet de base");
@@ -359,10 +361,12 @@ public class FSort extends JDialog
                                    }
                                     else
                                     {int l2=_tableEffets.getSelectedRow();
-                                     String nomEffet=(String)_effet.getValueAt(l2,1);
-                                     // Same pattern for malus: Armure takes none, then only one
-                                     // "Activation" and one "Charges" malus per effect.
-                                     if ("Armure".equals(nomEffet))
+                                     // Same pattern for malus: no effect selected, Armure takes
+                                     // none, then only one "Activation" and one "Charges" malus
+                                     // per effect.
+                                     if (l2==-1)
+                                        _textDescription.setText("ERREUR : Vous devez d'abord selectionner un effet");
+                                     else if ("Armure".equals(_effet.getValueAt(l2,1)))
             	                        _textDescription.setText("ERREUR : Vous ne pouvez pas associer de malus avec 'Armure'");
                                      else if (nomMalus.startsWith("Activation"))
             	                        _textDescription.setText("ERREUR : Vous ne pouvez choisir qu'un seul type d'activation aleatoire par effet de base");

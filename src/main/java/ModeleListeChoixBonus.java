@@ -225,7 +225,7 @@ public class ModeleListeChoixBonus extends AbstractTableModel {
         if (((Boolean) getValueAt(row, col)).booleanValue()) {
             // A bonus can only be ticked once the selected effect is itself ticked. Otherwise the
             // box is set back to false and an error is shown.
-            if (((Boolean) _effet.getValueAt(l, 0)).booleanValue() == false) {
+            if (l == -1 || ((Boolean) _effet.getValueAt(l, 0)).booleanValue() == false) {
                 _tableBonus.clearSelection();
                 _donnees[row][0] = new Boolean(false);
                 _f.setTextDescription("ERREUR : Vous devez d'abord selectionner un effet");
@@ -246,19 +246,7 @@ public class ModeleListeChoixBonus extends AbstractTableModel {
 
             _f.setLabelCoutSort(_s.calculerCoutSort());
 
-            // Ticking one area or charges bonus locks the other rows of its group. The ticked row
-            // stays editable so it can be unticked.
-            if (nomModificateur.startsWith("Aire")) {
-                for (int i = DEBUT_AIRE_EFFET; i <= FIN_AIRE_EFFET; i++) {
-                    _cellEditable[i] = false;
-                }
-                _cellEditable[row] = true;
-            } else if (nomModificateur.startsWith("Charges")) {
-                for (int i = DEBUT_CHARGES; i <= FIN_CHARGES; i++) {
-                    _cellEditable[i] = false;
-                }
-                _cellEditable[row] = true;
-            }
+            bloquerGroupe(row);
         } else {
             _tableBonus.clearSelection();
             String nomEffet = (String) _effet.getValueAt(l, 1);
@@ -284,6 +272,25 @@ public class ModeleListeChoixBonus extends AbstractTableModel {
     }
 
     /**
+     * Ticking one area or charges bonus locks the other rows of its group. The ticked row stays
+     * editable so it can be unticked.
+     */
+    private void bloquerGroupe(int row) {
+        String nomModificateur = (String) _donnees[row][1];
+        if (nomModificateur.startsWith("Aire")) {
+            for (int i = DEBUT_AIRE_EFFET; i <= FIN_AIRE_EFFET; i++) {
+                _cellEditable[i] = false;
+            }
+            _cellEditable[row] = true;
+        } else if (nomModificateur.startsWith("Charges")) {
+            for (int i = DEBUT_CHARGES; i <= FIN_CHARGES; i++) {
+                _cellEditable[i] = false;
+            }
+            _cellEditable[row] = true;
+        }
+    }
+
+    /**
      * Sets each checkbox to match the modificateurs Systeme holds for nomEffet. Rows are matched
      * by the bonus name in column 1.
      */
@@ -293,6 +300,7 @@ public class ModeleListeChoixBonus extends AbstractTableModel {
         for (int i = 0; i < _s.lireNombreBonus(); i++) {
             if (listeModifTmp.containsKey((String) _donnees[i][1])) {
                 _donnees[i][0] = new Boolean(true);
+                bloquerGroupe(i);
                 fireTableCellUpdated(i, 0);
             } else {
                 _donnees[i][0] = new Boolean(false);

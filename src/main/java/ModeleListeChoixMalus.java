@@ -259,7 +259,7 @@ public class ModeleListeChoixMalus extends AbstractTableModel {
 		if (((Boolean) getValueAt(row, col)).booleanValue()) {
 
 			// Si aucune effet n'est selectionne.
-			if (!((Boolean) _effet.getValueAt(l, 0)).booleanValue()) {
+			if (l == -1 || !((Boolean) _effet.getValueAt(l, 0)).booleanValue()) {
 
 				_tableMalus.clearSelection();
 				_donnees[row][0] = new Boolean(false);
@@ -276,23 +276,7 @@ public class ModeleListeChoixMalus extends AbstractTableModel {
 				_f.setLabelCoutEffet(_s.lireCoutFinalEffet(nomEffet));
 				_f.setLabelCoutSort(_s.calculerCoutSort());
 
-				// Checking one Activation malus locks the whole group except this row, so at most
-				// one in the group can be checked. Charges works the same way over rows 7 to 14.
-				if (nomModificateur.startsWith("Activation")) {
-
-					for (int i = 0; i <= FIN_ACTIVATION; i++) {
-						_cellEditable[i] = false;
-					}
-					_cellEditable[row] = true;
-
-				} else if (nomModificateur.startsWith("Charges")) {
-
-					for (int i = DEBUT_CHARGES; i <= FIN_CHARGES; i++) {
-						_cellEditable[i] = false;
-					}
-					_cellEditable[row] = true;
-
-				}
+				bloquerGroupe(row);
 
 			}
 
@@ -332,6 +316,28 @@ public class ModeleListeChoixMalus extends AbstractTableModel {
 
 	}
 
+	// Checking one Activation malus locks the whole group except this row, so at most one in the
+	// group can be checked. Charges works the same way over rows 7 to 14.
+	private void bloquerGroupe(int row) {
+
+		String nomModificateur = (String) _donnees[row][1];
+		if (nomModificateur.startsWith("Activation")) {
+
+			for (int i = 0; i <= FIN_ACTIVATION; i++) {
+				_cellEditable[i] = false;
+			}
+			_cellEditable[row] = true;
+
+		} else if (nomModificateur.startsWith("Charges")) {
+
+			for (int i = DEBUT_CHARGES; i <= FIN_CHARGES; i++) {
+				_cellEditable[i] = false;
+			}
+			_cellEditable[row] = true;
+
+		}
+	}
+
 	// Cette methode selectionne les malus deja choisis pour l'effet donne.
 	public void update(String nomEffet) {
 
@@ -343,6 +349,7 @@ public class ModeleListeChoixMalus extends AbstractTableModel {
 			if (listeModifTmp.containsKey((String) _donnees[i][1])) {
 
 				_donnees[i][0] = new Boolean(true);
+				bloquerGroupe(i);
 				fireTableCellUpdated(i, 0);
 
 			} else {

@@ -1885,7 +1885,7 @@ public class Systeme {
 
       nom = "Perse armure";
       description = "la defense de la cible est divise par 2";
-      _modificateurs.put(nom, new Modificateur("Perse Armure", description, 0.5, true));
+      _modificateurs.put(nom, new Modificateur(nom, description, 0.5, true));
       _listeNomsBonus[5] = nom;
 
       nom = "Difficile a annuler";
@@ -1906,7 +1906,7 @@ public class Systeme {
 // le multiplicateur d'etourdissement normal est un tirage de 0 à 5
       nom = "Etourdissement accru";
       description = "le multiplicateur d'etourdissement d'une attaque visant a tuer est augmente de 1";
-      _modificateurs.put(nom, new Modificateur("Etourdissement acrru", description, 0.5, true));
+      _modificateurs.put(nom, new Modificateur(nom, description, 0.5, true));
       _listeNomsBonus[9] = nom;
 
       nom = "Penetre des armures";
@@ -2730,6 +2730,7 @@ public class Systeme {
       }
 
       sortTmp.ecrireCoutMinimal(cout);
+      sortTmp.ecrireCoutActuel(cout);
    }
 
 

@@ -102,6 +102,43 @@ public class Ihm {
     });
   }
 
+  /** A private field of the window, read as the player sees it. */
+  public static Object champ(Object o, String nom) {
+    try {
+      java.lang.reflect.Field f = o.getClass().getDeclaredField(nom);
+      f.setAccessible(true);
+      return f.get(o);
+    } catch (Exception e) {
+      throw new RuntimeException(e);
+    }
+  }
+
+  /** A left click (or right click, for a popup) on a cell, as the mouse gives it. */
+  public static void presser(final javax.swing.JTable t, final int row, final int col, final boolean droit) {
+    edt(new Runnable() {
+      public void run() {
+        java.awt.Rectangle r = t.getCellRect(row, col, true);
+        int x = r.x + r.width / 2;
+        int y = r.y + r.height / 2;
+        int bouton = droit ? java.awt.event.MouseEvent.BUTTON3 : java.awt.event.MouseEvent.BUTTON1;
+        int masque = droit ? java.awt.event.InputEvent.BUTTON3_DOWN_MASK : java.awt.event.InputEvent.BUTTON1_DOWN_MASK;
+        long t0 = System.currentTimeMillis();
+        t.dispatchEvent(new java.awt.event.MouseEvent(t, java.awt.event.MouseEvent.MOUSE_PRESSED, t0, masque, x, y, 1, droit, bouton));
+        t.dispatchEvent(new java.awt.event.MouseEvent(t, java.awt.event.MouseEvent.MOUSE_RELEASED, t0, 0, x, y, 1, false, bouton));
+      }
+    });
+  }
+
+  /** The row whose column col shows texte. */
+  public static int ligne(javax.swing.JTable t, int col, String texte) {
+    for (int i = 0; i < t.getRowCount(); i++) {
+      if (texte.equals(t.getValueAt(i, col))) {
+        return i;
+      }
+    }
+    throw new AssertionError("ligne absente : " + texte);
+  }
+
   /** Runs r on the EDT and waits for it. */
   public static void edt(Runnable r) {
     try {
