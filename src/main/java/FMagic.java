@@ -90,6 +90,7 @@ public class FMagic extends JDialog
 		_scrollPaneSortsMag.getVerticalScrollBar().setValue(0);
 		_scrollPaneSortsDispo.getVerticalScrollBar().setValue(0);		
 		_scrollPaneEffets.getVerticalScrollBar().setValue(0);
+		_labelTotal.setText(String.valueOf(_s.lirePtsDeGenerationEnCours()));
 	}
 
 	//INITIALISATION FENETRE
@@ -494,7 +495,14 @@ public class FMagic extends JDialog
 						}
 						if (sortTmp.lireListeEffets().containsKey("Transfert de pouvoir"))
 						{
+							EffetDeBase effetTmp = (EffetDeBase)sortTmp.lireListeEffets().get("Transfert de pouvoir");
 
+							//SELECTION DES EFFETS
+							Vector nomEffet = new Vector(1);
+							new FListeEffetTransfert(_s,nomSort,nomEffet);
+
+							//ECRITURE DE L'EFFET
+							effetTmp.ecrireEffetVise((String)nomEffet.get(0));
 						}
 					}
 				}

@@ -120,15 +120,16 @@ public class FMenuMagic extends JDialog
 		  			try
 					{
 			  			_s.chargerMagiciens(path+fichier);
+			  			// Inside the try, so the list opens only after a load that succeeded and
+			  			// left at least one magician to show.
+			  			if (_s.lireMagiciens().size() != 0)
+			  				new FListeMags(_s);
 					}
 					catch(Exception exc)
 					{
 						System.out.println("Erreur lors du chargement du fichier");
 						new FMessageErreur(_s,"Erreur lors du chargement du fichier");
 					}
-			  		// Sits after the try, so the list window opens even when loading failed and
-			  		// the error box was closed.
-			  		new FListeMags(_s);
                 }
 			}
 		});

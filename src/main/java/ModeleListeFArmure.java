@@ -22,10 +22,10 @@ public class ModeleListeFArmure extends AbstractTableModel {
 	public ModeleListeFArmure(Systeme s) {
 
 		// Chargement de l'image de l'icone ajout.
-		Icon plusIcon = new ImageIcon("plus.gif");
+		Icon plusIcon = new ImageIcon(getClass().getResource("plus.gif"));
 
 		// Chargement de l'image de l'icone supression.
-		Icon moinsIcon = new ImageIcon("moins.gif");
+		Icon moinsIcon = new ImageIcon(getClass().getResource("moins.gif"));
 
 		// Reference vers le systeme.
 		_s = s;

@@ -1059,7 +1059,7 @@ public class Systeme {
             if (listeEffets.containsKey("Armure")){
                armure = true;
                effetTmp = (EffetDeBase)listeEffets.get("Armure");
-               if (effetTmp.possedeModificateur("Armure renforcee")){
+               if (effetTmp.possedeModificateur("Armure renforce")){
                   armureRenforcee = true;
                }
                nbPoints = effetTmp.lireNbDesInitial();
@@ -1216,7 +1216,7 @@ public class Systeme {
 
 
    public void ecrireValeurArmure(String nomCar, int val){
-      ((Caracteristique)_caracteristiques.get(nomCar)).ecrireValeurInitial(val);
+      ((Caracteristique)_caracteristiques.get(nomCar)).ecrireValeurArmure(val);
    }
 
 
@@ -2656,7 +2656,7 @@ public class Systeme {
 
 
    public int lireValeurArmure (String nomCar){
-      return ((Caracteristique)_caracteristiques.get(nomCar)).lireValeurInitial();
+      return ((Caracteristique)_caracteristiques.get(nomCar)).lireValeurArmure();
    }
 
 

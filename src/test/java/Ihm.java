@@ -57,7 +57,7 @@ public class Ihm {
         b.doClick();
       }
     });
-    pause(200);
+    attendreEdt();
   }
 
   public static AbstractButton bouton(Container c, String texte) {
@@ -113,18 +113,30 @@ public class Ihm {
     }
   }
 
-  /** A left click (or right click, for a popup) on a cell, as the mouse gives it. */
-  public static void presser(final javax.swing.JTable t, final int row, final int col, final boolean droit) {
-    edt(new Runnable() {
+  /**
+   * A left click on a cell, as the mouse gives it (clics 2 for a double click). It is sent on the
+   * EDT without waiting for a window it opens, and is handled when this returns.
+   */
+  public static void presser(final javax.swing.JTable t, final int row, final int col, final int clics) {
+    SwingUtilities.invokeLater(new Runnable() {
       public void run() {
         java.awt.Rectangle r = t.getCellRect(row, col, true);
         int x = r.x + r.width / 2;
         int y = r.y + r.height / 2;
-        int bouton = droit ? java.awt.event.MouseEvent.BUTTON3 : java.awt.event.MouseEvent.BUTTON1;
-        int masque = droit ? java.awt.event.InputEvent.BUTTON3_DOWN_MASK : java.awt.event.InputEvent.BUTTON1_DOWN_MASK;
         long t0 = System.currentTimeMillis();
-        t.dispatchEvent(new java.awt.event.MouseEvent(t, java.awt.event.MouseEvent.MOUSE_PRESSED, t0, masque, x, y, 1, droit, bouton));
-        t.dispatchEvent(new java.awt.event.MouseEvent(t, java.awt.event.MouseEvent.MOUSE_RELEASED, t0, 0, x, y, 1, false, bouton));
+        t.dispatchEvent(new java.awt.event.MouseEvent(t, java.awt.event.MouseEvent.MOUSE_PRESSED, t0,
+            java.awt.event.InputEvent.BUTTON1_DOWN_MASK, x, y, clics, false, java.awt.event.MouseEvent.BUTTON1));
+        t.dispatchEvent(new java.awt.event.MouseEvent(t, java.awt.event.MouseEvent.MOUSE_RELEASED, t0,
+            0, x, y, clics, false, java.awt.event.MouseEvent.BUTTON1));
+      }
+    });
+    attendreEdt();
+  }
+
+  /** Waits until the EDT has handled what was sent before, even behind a modal window it opened. */
+  public static void attendreEdt() {
+    edt(new Runnable() {
+      public void run() {
       }
     });
   }

@@ -67,7 +67,7 @@ public class SortsTest {
     JTable bonus = Ihm.trouver(f, JTable.class, 1);
     JTable malus = Ihm.trouver(f, JTable.class, 2);
     int projection = Ihm.ligne(effets, 1, "Projection d'energie");
-    Ihm.presser(effets, projection, 1, false);
+    Ihm.presser(effets, projection, 1, 1);
     cocher(effets, projection, true);
     cocher(bonus, Ihm.ligne(bonus, 1, "Perse armure"), true);
     cocher(malus, Ihm.ligne(malus, 1, "Charges 4"), true);
@@ -97,7 +97,7 @@ public class SortsTest {
     nom.setText("Pris");
     Ihm.cliquer(f, "Creer");
     assertEquals("ERREUR : Vous devez avoir au moins 1 effet de base dans votre sort", texte(f));
-    Ihm.presser(effets, 0, 1, false);
+    Ihm.presser(effets, 0, 1, 1);
     cocher(effets, 0, true);
     Ihm.cliquer(f, "Creer");
     assertEquals("ERREUR : Ce nom de sort existe deja", texte(f));
@@ -122,11 +122,11 @@ public class SortsTest {
     JDialog f = ouvrirFSort();
     JTable effets = Ihm.trouver(f, JTable.class, 0);
     JTable bonus = Ihm.trouver(f, JTable.class, 1);
-    Ihm.presser(effets, 0, 1, false);
+    Ihm.presser(effets, 0, 1, 1);
     cocher(effets, 0, true);
     cocher(bonus, Ihm.ligne(bonus, 1, "Aire d'effet boule"), true);
     Ihm.cliquer(f, "Annuler");
-    Ihm.presser(bonus, Ihm.ligne(bonus, 1, "Aire d'effet ligne"), 1, false);
+    Ihm.presser(bonus, Ihm.ligne(bonus, 1, "Aire d'effet ligne"), 1, 1);
     assertEquals("ERREUR : Vous devez d'abord selectionner un effet", texte(f));
   }
 
@@ -137,14 +137,14 @@ public class SortsTest {
     JTable bonus = Ihm.trouver(f, JTable.class, 1);
     JTable malus = Ihm.trouver(f, JTable.class, 2);
     int flash = Ihm.ligne(effets, 1, "Attaque flash");
-    Ihm.presser(effets, flash, 1, false);
+    Ihm.presser(effets, flash, 1, 1);
     cocher(effets, flash, true);
     cocher(bonus, Ihm.ligne(bonus, 1, "Aire d'effet boule"), true);
     cocher(malus, Ihm.ligne(malus, 1, "Activation aleatoire 8"), true);
     int projection = Ihm.ligne(effets, 1, "Projection d'energie");
-    Ihm.presser(effets, projection, 1, false);
+    Ihm.presser(effets, projection, 1, 1);
     cocher(effets, projection, true);
-    Ihm.presser(effets, flash, 1, false);
+    Ihm.presser(effets, flash, 1, 1);
     assertFalse(bonus.isCellEditable(Ihm.ligne(bonus, 1, "Aire d'effet cone"), 0));
     assertFalse(malus.isCellEditable(Ihm.ligne(malus, 1, "Activation aleatoire 9"), 0));
     assertTrue(bonus.isCellEditable(Ihm.ligne(bonus, 1, "Aire d'effet boule"), 0));
@@ -164,18 +164,18 @@ public class SortsTest {
     JTable sorts = Ihm.trouver(_fenetre, JTable.class, 0);
     JTable effets = Ihm.trouver(_fenetre, JTable.class, 1);
     JTable modifs = Ihm.trouver(_fenetre, JTable.class, 2);
-    Ihm.presser(sorts, 0, 0, false);
+    Ihm.presser(sorts, 0, 0, 1);
     String[][] aSupprimer = {{"Projection d'energie", "Perse armure"}, {"Attaque visant a tuer", "Etourdissement accru"}};
     for (String[] m : aSupprimer) {
-      Ihm.presser(effets, Ihm.ligne(effets, 0, m[0]), 0, false);
-      Ihm.presser(modifs, Ihm.ligne(modifs, 0, m[1]), 0, false);
+      Ihm.presser(effets, Ihm.ligne(effets, 0, m[0]), 0, 1);
+      Ihm.presser(modifs, Ihm.ligne(modifs, 0, m[1]), 0, 1);
       cliquerMenu("_itemModificateurs");
     }
     Sort sort = (Sort) _s.lireListeSortsJeu().get("Mixte");
     // 5 x 2 dice + 15 x 1 die, with no modifier left
     assertEquals(25, sort.lireCoutMinimal());
     assertEquals(25, sort.lireCoutActuel());
-    Ihm.presser(effets, Ihm.ligne(effets, 0, "Attaque visant a tuer"), 0, false);
+    Ihm.presser(effets, Ihm.ligne(effets, 0, "Attaque visant a tuer"), 0, 1);
     cliquerMenu("_itemEffets");
     assertEquals(10, sort.lireCoutActuel());
     assertEquals(1, effets.getRowCount());
