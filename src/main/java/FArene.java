@@ -880,8 +880,8 @@ public class FArene extends JDialog
 				{
 					public void actionPerformed(ActionEvent e)
 					{
-						_s.commencerRecuperation(_labelNomMag.getText());
-						_textDescription.setText(_labelNomMag.getText()+" est en phase de recuperation et ne peut plus effectuer aucune autre action");
+						if (_s.commencerRecuperation(_labelNomMag.getText()))
+							_textDescription.setText(_labelNomMag.getText()+" est en phase de recuperation et ne peut plus effectuer aucune autre action");
 					}
 				}
 		);
@@ -904,6 +904,10 @@ public class FArene extends JDialog
 				{
 					public void actionPerformed(ActionEvent e)
 					{
+						// Le magicien suivant part sans sort ni deplacement choisi
+						_clicAttaque=false;
+						_clicDeplacement=false;
+						_nomSort=null;
 						_s.actionJoueurTerminee();
 					}
 				}

@@ -10,7 +10,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
-import javax.swing.JTextField;
+import javax.swing.JTextArea;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
 import javax.swing.plaf.metal.MetalBorders;
@@ -20,7 +20,7 @@ import javax.swing.plaf.metal.MetalBorders;
  */
 public class FListeDegats extends JDialog {
     private Systeme _s = null;
-    private JTextField _textZone = null;
+    private JTextArea _textZone = null;
     private String _texte = null;
     private JScrollPane _scrollPaneDeg = null;
     private JTable _tableCar = null;
@@ -81,9 +81,9 @@ public class FListeDegats extends JDialog {
         _titre.setHorizontalAlignment(SwingConstants.CENTER);
         
         // init de la zone de texte des degats
-        _textZone = new JTextField();
-        // Read-only, so the text can be selected but not edited; a JTextField shows it on a single
-        // line, and a long text scrolls horizontally.
+        _textZone = new JTextArea();
+        // Read-only, so the text can be selected but not edited; the text area shows it line by
+        // line, and a long text scrolls.
         _textZone.setEditable(false);
         _textZone.setText(_texte);
 

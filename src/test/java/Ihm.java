@@ -12,6 +12,27 @@ import javax.swing.SwingUtilities;
  */
 public class Ihm {
 
+  /** Exceptions thrown on the EDT or in a window's thread, which the test thread would not see. */
+  private static final java.util.List<Throwable> ERREURS = new java.util.Vector<Throwable>();
+
+  static {
+    Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+      public void uncaughtException(Thread t, Throwable e) {
+        e.printStackTrace();
+        ERREURS.add(e);
+      }
+    });
+  }
+
+  /** Fails with the first exception thrown out of sight since the last call. */
+  public static void verifier() {
+    if (!ERREURS.isEmpty()) {
+      Throwable e = ERREURS.get(0);
+      ERREURS.clear();
+      throw new AssertionError("exception : " + e, e);
+    }
+  }
+
   /** Runs code that opens a modal window, without blocking the test. */
   public static void ouvrir(Runnable r) {
     Thread t = new Thread(r);
@@ -128,6 +149,25 @@ public class Ihm {
             java.awt.event.InputEvent.BUTTON1_DOWN_MASK, x, y, clics, false, java.awt.event.MouseEvent.BUTTON1));
         t.dispatchEvent(new java.awt.event.MouseEvent(t, java.awt.event.MouseEvent.MOUSE_RELEASED, t0,
             0, x, y, clics, false, java.awt.event.MouseEvent.BUTTON1));
+      }
+    });
+    attendreEdt();
+  }
+
+  /** A click on the arena cell (x, y), right button for the characteristics, as FArene reads it. */
+  public static void cliquerCase(final FArene a, final int x, final int y, final boolean droit) {
+    edt(new Runnable() {
+      public void run() {
+        a.centrerSurCase(x, y);
+      }
+    });
+    SwingUtilities.invokeLater(new Runnable() {
+      public void run() {
+        java.awt.Dimension d = FArene.lirePositionCase(x - a._borneXmin, y - a._borneYmin);
+        int bouton = droit ? java.awt.event.MouseEvent.BUTTON3 : java.awt.event.MouseEvent.BUTTON1;
+        a._canvasArene.dispatchEvent(new java.awt.event.MouseEvent(a._canvasArene,
+            java.awt.event.MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0,
+            (int) d.getWidth() + 15, (int) d.getHeight() + 25, 1, droit, bouton));
       }
     });
     attendreEdt();
