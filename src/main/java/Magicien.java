@@ -1,4 +1,5 @@
 import java.io.Serializable;
+import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
@@ -398,8 +399,18 @@ public class Magicien implements Serializable {
      * Lecture de l'effet lance dont le nom est passe en arguement
      */
     public EffetDeBase lireEffetLance(String nomEffet) {
-	// Returns null when no effect of that name is recorded.
-	return (EffetDeBase) _effetsLances.get(nomEffet);
+	// The table holds the endurance cost; the effect itself is read from the spells. Returns null
+	// when no effect of that name is recorded.
+	if (_effetsLances.containsKey(nomEffet)) {
+	    Enumeration enu = _sorts.elements();
+	    while (enu.hasMoreElements()) {
+		Hashtable effets = ((Sort) enu.nextElement()).lireListeEffets();
+		if (effets.containsKey(nomEffet)) {
+		    return (EffetDeBase) effets.get(nomEffet);
+		}
+	    }
+	}
+	return null;
     }
 
     /**

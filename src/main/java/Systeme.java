@@ -95,6 +95,8 @@ public class Systeme {
          }
          else if (magTmp.estBloque() || magTmp.estControle() || magTmp.estEtourdit() || magTmp.estKo()){
             // le joueur est bloque, controle, etourdit ou ko : on avance au joueur suivant
+            // l'etourdissement ne coute que cette phase
+            magTmp.etourdit(false);
             actionJoueurTerminee();
          }
          else{
@@ -227,13 +229,12 @@ public class Systeme {
                   _chaineDegats += "Pts actifs de l'effet : " + ptsTmp + "\n";
                   _chaineDegats += "cout : " + coutDes + "\n";
                   ptsTmp -= attaque;
-                  if (ptsTmp > 0){
-                     nbDesMax = ptsTmp / coutDes;
-                     effetCible.ecrireNbDesUtiliseMax(nbDesMax);
-                     effetCible.ecrireNbDesUtilise(nbDesMax);
-                     calculerPtsActifsEnCours(cible.lireNom(), sortTmp.lireNom());
-                     _chaineDegats += "NbDesMax utilisable restant cible : " + nbDesMax + "\n";
-                  }
+                  // plus aucun point : l'effet est annule
+                  nbDesMax = Math.max(ptsTmp, 0) / coutDes;
+                  effetCible.ecrireNbDesUtiliseMax(nbDesMax);
+                  effetCible.ecrireNbDesUtilise(nbDesMax);
+                  calculerPtsActifsEnCours(cible.lireNom(), sortTmp.lireNom());
+                  _chaineDegats += "NbDesMax utilisable restant cible : " + nbDesMax + "\n";
                }
                else{
                  _chaineDegats += "Pts annulation reel : " + attaque + "\n";
@@ -322,7 +323,13 @@ public class Systeme {
 
 
 
-   public void attaqueFlash(Magicien lanceur, EffetDeBase effetTmp){
+   // chaque magicien de l'aire d'effet autour de la case visee subit l'attaque
+   public void attaqueFlash(Magicien lanceur, EffetDeBase effetTmp, int xCible, int yCible){
+      Enumeration enu = lireMagiciensAire(xCible, yCible).elements();
+      while (enu.hasMoreElements()){
+         attaqueFlash(lanceur, (Magicien)enu.nextElement(), effetTmp);
+      }
+      _aire = typeAireEffet(effetTmp);
    }
 
 
@@ -416,7 +423,13 @@ public class Systeme {
 
 
 
-   public void attaqueVisantATuer(Magicien lanceur, EffetDeBase effetTmp, String type){
+   // chaque magicien de l'aire d'effet autour de la case visee subit l'attaque
+   public void attaqueVisantATuer(Magicien lanceur, EffetDeBase effetTmp, String type, int xCible, int yCible){
+      Enumeration enu = lireMagiciensAire(xCible, yCible).elements();
+      while (enu.hasMoreElements()){
+         attaqueVisantATuer(lanceur, (Magicien)enu.nextElement(), effetTmp, type);
+      }
+      _aire = typeAireEffet(effetTmp);
    }
 
 
@@ -427,7 +440,7 @@ public class Systeme {
    public void attaqueVisantATuer(Magicien lanceur, Magicien cible, EffetDeBase effetTmp, String type){
       int oldValStructure, oldValEtourdissement;
 
-      if (cible.estDesolidifiePhys() && !(cible.estDesolidifiePhys() && effetTmp.possedeModificateur("Affecte les desolidifies"))){
+      if (cible.estDesolidifie() && !(cible.estDesolidifie() && effetTmp.possedeModificateur("Affecte les desolidifies"))){
          _chaineDegats += "Cet effet n'affecte pas les desolidifies\n";
       }
       else{
@@ -489,6 +502,8 @@ public class Systeme {
                		   degatsStructure += 2;
             	      }
          	      }
+                  oldValStructure = ((Caracteristique)cible.lireListeCaracteristiques().get("Structure")).lireValeurEnCours();
+                  ((Caracteristique)cible.lireListeCaracteristiques().get("Structure")).ecrireValeurEnCours(oldValStructure - degatsStructure);
                }
             }
          	_chaineDegats += "Degats structure reel : " + degatsStructure + "\n";
@@ -675,6 +690,16 @@ public class Systeme {
 
 
    public String caseEstOccupee(int x, int y){
+      return _casesOccupees[x][y - decalageCase(x, y)];
+   }
+
+
+
+
+
+
+   // decalage de la ligne d'une case dans les tableaux de 40 lignes
+   private int decalageCase(int x, int y){
       int dif;
    
       if (((x % 2) == 0) && (y > 38)){
@@ -686,7 +711,7 @@ public class Systeme {
       else{
          dif = 0;
       }
-      return _casesOccupees[x][y - dif];
+      return dif;
    }
 
 
@@ -951,6 +976,8 @@ public class Systeme {
 
    public void commencerPartie(){
       String nomMag = null;
+      _magiciensActifs.removeAllElements();
+      _indiceMagiciensActifs = -1;
 
       _farene.ecrireSegment(String.valueOf(_segment));
       _farene.ecrireTour(String.valueOf(_tour));
@@ -1003,6 +1030,7 @@ public class Systeme {
                   _chaineDegats += "Phase de recuperation de " + cible.lireNom() + "annule\n";
                }
                lanceur.lancerEffetContinu(effetTmp);
+               lanceur.controlerMagicien(cible.lireNom());
                _chaineDegats += "Consequence : cible bloqu\u00e9\n";
             }
             else{
@@ -1315,7 +1343,8 @@ public class Systeme {
       Magicien magTmp = (Magicien)_magiciens.get(nomMag);
       String nomControle;
 
-      if (magTmp.controle()){
+      // seul un controle (et non un blocage) permet de jouer la cible
+      if (magTmp.controle() && ((Magicien)_magiciens.get(magTmp.lireMagicienControle())).estControle()){
          nomControle = magTmp.lireMagicienControle();
          MyBoolean reponse = new MyBoolean(false);
          new FChoixControle(this, nomMag, nomControle, reponse);
@@ -1386,8 +1415,20 @@ public class Systeme {
          }
        }
        else{
+            // le mort ne controle plus personne, et qui le controlait le relache
+            Enumeration enu = _magiciens.elements();
+            while (enu.hasMoreElements()){
+               Magicien magControle = (Magicien)enu.nextElement();
+               if (magControle.controle() && (magControle == magTmp || magControle.lireMagicienControle().equals(magTmp.lireNom()))){
+                  arreterControleMental(magControle.lireNom());
+               }
+            }
             _magiciens.remove(magTmp.lireNom());
-            _farene.setTextDescription(magTmp + " ne fait plus partie de ce monde");
+            int x = magTmp.lireNbX();
+            int y = magTmp.lireNbY();
+            _casesOccupees[x][y - decalageCase(x, y)] = null;
+            _farene._zoomPerso.removeItem(magTmp.lireNom());
+            _farene.setTextDescription(magTmp.lireNom() + " ne fait plus partie de ce monde");
             _chaineDegats += magTmp.lireNom() + " ne fait plus partie de ce monde\n";
        }
     }
@@ -1572,7 +1613,7 @@ public class Systeme {
                            dissipationDePouvoir(magTmp, magCible, effetTmp);
                         }
                         else{
-                           transfertDePouvoir(magTmp, magCible);									// TRANSFERT DE POUVOIR
+                           transfertDePouvoir(magTmp, magCible, effetTmp);									// TRANSFERT DE POUVOIR
                         }
                      }
                   }
@@ -1627,7 +1668,7 @@ public class Systeme {
                      _chaineDegats += "Cible touche : OUI\n";
                      if (effetTmp.lireType().equals("Flash")){
                         _anime = true;
-                        attaqueFlash(magTmp, effetTmp);
+                        attaqueFlash(magTmp, effetTmp, xCible, yCible);
                      }
                      else if (effetTmp.lireType().equals("Kill")){
                         _anime = true;
@@ -1640,11 +1681,11 @@ public class Systeme {
                         else{
                            type = "DE";
                         }
-                        attaqueVisantATuer(magTmp, effetTmp, type);
+                        attaqueVisantATuer(magTmp, effetTmp, type, xCible, yCible);
                      }
                      else if (effetTmp.lireType().equals("Energie")){
                         _anime = true;
-                        projection(magTmp, effetTmp);
+                        projection(magTmp, effetTmp, xCible, yCible);
                      }
                      else if (effetTmp.lireType().equals("Deplacement")){
                         teleportation(magTmp, effetTmp, xCible, yCible);
@@ -2495,6 +2536,21 @@ public class Systeme {
 
 
 
+   // les magiciens presents dans les cases de l'aire d'effet que FArene donne pour la case visee
+   public Vector lireMagiciensAire(int xCible, int yCible){
+      Vector magiciens = new Vector(0);
+      Enumeration enu = _farene.aireEffet(xCible, yCible, 2, 1).elements();
+      while (enu.hasMoreElements()){
+         Dimension dim = (Dimension)enu.nextElement();
+         String nomMag = caseEstOccupee((int)dim.getWidth(), (int)dim.getHeight());
+         if (nomMag != null){
+            _chaineDegats += "Cible dans l'aire : " + nomMag + "\n";
+            magiciens.add(_magiciens.get(nomMag));
+         }
+      }
+      return magiciens;
+   }
+
    public Hashtable lireMagiciens(){
       return _magiciens;
    }
@@ -2993,6 +3049,7 @@ public class Systeme {
       Magicien magTmp;
       int dif, x, y;
 
+      _casesOccupees = new String[NBCASES][NBCASES];
       while (enu.hasMoreElements()){
          fait = false;
          magTmp = (Magicien)enu.nextElement();
@@ -3044,7 +3101,13 @@ public class Systeme {
    }
 
 
-   public void projection(Magicien lanceur, EffetDeBase effetTmp){
+   // chaque magicien de l'aire d'effet autour de la case visee subit l'attaque
+   public void projection(Magicien lanceur, EffetDeBase effetTmp, int xCible, int yCible){
+      Enumeration enu = lireMagiciensAire(xCible, yCible).elements();
+      while (enu.hasMoreElements()){
+         projection(lanceur, (Magicien)enu.nextElement(), effetTmp);
+      }
+      _aire = typeAireEffet(effetTmp);
    }
 
 
@@ -3054,7 +3117,7 @@ public class Systeme {
 
    public void projection(Magicien lanceur, Magicien cible, EffetDeBase effetTmp){
       int oldValStructure, oldValEtourdissement;
-      if (cible.estDesolidifiePhys() && !(cible.estDesolidifiePhys() && effetTmp.possedeModificateur("Affecte les desolidifies"))){
+      if (cible.estDesolidifie() && !(cible.estDesolidifie() && effetTmp.possedeModificateur("Affecte les desolidifies"))){
          _chaineDegats += "Cet effet n'affecte pas les desolidifies\n";
       }
       else{
@@ -3086,7 +3149,7 @@ public class Systeme {
             degatsEtourdissement = degatsEtourdissement * 2;
          }
 
-         if (!effetTmp.possedeModificateur("Ne Cause pas d'etourdissement")){
+         if (!effetTmp.possedeModificateur("Ne cause pas d'etourdissement")){
             degatsEtourdissement = degatsEtourdissement - defense;
             if (degatsEtourdissement > 0){
                if(cible.recupere()){
@@ -3559,7 +3622,46 @@ public class Systeme {
 
 
 
-   public void transfertDePouvoir(Magicien lanceur, Magicien cible){
+   // diminue de facon definitive le nb de des de l'effet vise de la cible
+   public void transfertDePouvoir(Magicien lanceur, Magicien cible, EffetDeBase effetTmp){
+      int attaque = lancerDes(effetTmp.lireNbDesUtilise());
+      String effetVise = effetTmp.lireEffetVise();
+      EffetDeBase effetCible;
+      Sort sortTmp;
+      int coutDes, nbDes;
+      _chaineDegats += "Effet vise : " + effetVise + "\n";
+      _chaineDegats += "Pts de transfert potentiel : " + attaque + "\n";
+      Enumeration enuSort = cible.lireListeSorts().elements();
+
+      while (enuSort.hasMoreElements()){
+         sortTmp = (Sort)enuSort.nextElement();
+         Enumeration enuEffet = sortTmp.lireListeEffets().elements();
+
+         while (enuEffet.hasMoreElements()){
+            effetCible = (EffetDeBase)enuEffet.nextElement();
+
+            if (effetCible.lireNom().equals(effetVise)){
+               if (effetCible.possedeModificateur("Difficile a annuler")){
+                  _chaineDegats += "Presence modificateur : Difficile a annuler\n";
+                  attaque /= 2;
+               }
+               _chaineDegats += "Pts transfert reel : " + attaque + "\n";
+               if (attaque > 0){
+                  _chaineDegats += "Sort cible touche: " + sortTmp.lireNom() + "\n";
+                  _chaineDegats += "NbDes initial depart cible : " + effetCible.lireNbDesInitial() + "\n";
+                  coutDes = Math.round(effetCible.lireCoutInitial() * (1 + effetCible.lireSommeBonus()));
+                  nbDes = Math.max(coutDes * effetCible.lireNbDesInitial() - attaque, 0) / coutDes;
+                  effetCible.ecrireNbDesInitial(nbDes);
+                  if (effetCible.lireNbDesUtiliseMax() > nbDes){
+                     effetCible.ecrireNbDesUtiliseMax(nbDes);
+                     effetCible.ecrireNbDesUtilise(nbDes);
+                  }
+                  calculerPtsActifsEnCours(cible.lireNom(), sortTmp.lireNom());
+                  _chaineDegats += "NbDes initial restant cible : " + nbDes + "\n";
+               }
+            }
+         }
+      }
    }
 
 

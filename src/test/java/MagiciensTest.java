@@ -23,6 +23,7 @@ public class MagiciensTest {
     if (_fenetre != null) {
       Ihm.cacher(_fenetre);
     }
+    Ihm.verifier();
   }
 
   /** A magician who bought the given spells, as FMagic and FCreerMag make it. */
@@ -73,6 +74,25 @@ public class MagiciensTest {
     assertEquals(11, car(m, "Force"));
     Sort eclair = (Sort) m.lireListeSorts().get("Eclair");
     assertEquals(3, ((EffetDeBase) eclair.lireListeEffets().get("Attaque flash")).lireNbDesInitial());
+  }
+
+  @Test
+  public void acheterUnTransfertDemandeLEffetVise() {
+    SortsTest.creerSort(_s, "Voler", new String[][] {{"Transfert de pouvoir"}});
+    Ihm.ouvrir(new Runnable() {
+      public void run() {
+        new FMagic(_s);
+      }
+    });
+    _fenetre = Ihm.attendre("MAGIC FIGHT (CREER MAGICIEN)");
+    Ihm.presser((JTable) Ihm.champ(_fenetre, "_tableSortsDispo"), 0, 0, 2);
+    JDialog choix = Ihm.attendre("MAGIC FIGHT (EFFETS A TRANSFERER)");
+    JTable effets = Ihm.trouver(choix, JTable.class, 0);
+    Ihm.presser(effets, Ihm.ligne(effets, 0, "Attaque mentale"), 0, 1);
+    Ihm.cliquer(choix, "Fermer");
+    Ihm.fermee(choix);
+    Sort voler = (Sort) _s.lireSortsAchetes().get("Voler");
+    assertEquals("Attaque mentale", ((EffetDeBase) voler.lireListeEffets().get("Transfert de pouvoir")).lireEffetVise());
   }
 
   @Test

@@ -25,6 +25,7 @@ public class SortsTest {
     if (_fenetre != null) {
       Ihm.cacher(_fenetre);
     }
+    Ihm.verifier();
   }
 
   private JDialog ouvrirFSort() {
