@@ -327,7 +327,9 @@ public class Systeme {
    public void attaqueFlash(Magicien lanceur, EffetDeBase effetTmp, int xCible, int yCible){
       Enumeration enu = lireMagiciensAire(xCible, yCible).elements();
       while (enu.hasMoreElements()){
-         attaqueFlash(lanceur, (Magicien)enu.nextElement(), effetTmp);
+         Magicien cible = (Magicien)enu.nextElement();
+         _chaineDegats += "Cible dans l'aire : " + cible.lireNom() + "\n";
+         attaqueFlash(lanceur, cible, effetTmp);
       }
       _aire = typeAireEffet(effetTmp);
    }
@@ -427,7 +429,9 @@ public class Systeme {
    public void attaqueVisantATuer(Magicien lanceur, EffetDeBase effetTmp, String type, int xCible, int yCible){
       Enumeration enu = lireMagiciensAire(xCible, yCible).elements();
       while (enu.hasMoreElements()){
-         attaqueVisantATuer(lanceur, (Magicien)enu.nextElement(), effetTmp, type);
+         Magicien cible = (Magicien)enu.nextElement();
+         _chaineDegats += "Cible dans l'aire : " + cible.lireNom() + "\n";
+         attaqueVisantATuer(lanceur, cible, effetTmp, type);
       }
       _aire = typeAireEffet(effetTmp);
    }
@@ -2544,7 +2548,6 @@ public class Systeme {
          Dimension dim = (Dimension)enu.nextElement();
          String nomMag = caseEstOccupee((int)dim.getWidth(), (int)dim.getHeight());
          if (nomMag != null){
-            _chaineDegats += "Cible dans l'aire : " + nomMag + "\n";
             magiciens.add(_magiciens.get(nomMag));
          }
       }
@@ -3105,7 +3108,9 @@ public class Systeme {
    public void projection(Magicien lanceur, EffetDeBase effetTmp, int xCible, int yCible){
       Enumeration enu = lireMagiciensAire(xCible, yCible).elements();
       while (enu.hasMoreElements()){
-         projection(lanceur, (Magicien)enu.nextElement(), effetTmp);
+         Magicien cible = (Magicien)enu.nextElement();
+         _chaineDegats += "Cible dans l'aire : " + cible.lireNom() + "\n";
+         projection(lanceur, cible, effetTmp);
       }
       _aire = typeAireEffet(effetTmp);
    }
