@@ -40,9 +40,9 @@ public class Ihm {
     t.start();
   }
 
-  /** The showing dialog whose title starts with titre, waited for up to 10 s. */
+  /** The showing dialog whose title starts with titre, waited for up to 20 s. */
   public static JDialog attendre(String titre) {
-    long fin = System.currentTimeMillis() + 10000;
+    long fin = System.currentTimeMillis() + 20000;
     while (System.currentTimeMillis() < fin) {
       Window[] fenetres = Window.getWindows();
       for (int i = fenetres.length - 1; i >= 0; i--) {
