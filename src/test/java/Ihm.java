@@ -16,6 +16,9 @@ public class Ihm {
   private static final java.util.List<Throwable> ERREURS = new java.util.Vector<Throwable>();
 
   static {
+    // MouseEvent's class initialisation takes the toolkit lock. Done here, before any window
+    // exists, it cannot deadlock with the toolkit thread making the first real mouse event.
+    java.awt.event.MouseEvent.getMouseModifiersText(0);
     Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
       public void uncaughtException(Thread t, Throwable e) {
         e.printStackTrace();
