@@ -224,7 +224,7 @@ public class FSort extends JDialog
   final int LargeurCol1TableBonus=30;
   final int LargeurCol3TableBonus=35;
   _bonus=new ModeleListeChoixBonus(_s,this);
-  JTable _tableBonus=new JTable(_bonus);
+  _tableBonus=new JTable(_bonus);
   _bonus.setTableBonus(_tableBonus);
   // The effect model and the bonus and malus models hold references to each other and to each
   // other's tables. The effect model is created first, so these links can only be set once the
@@ -252,7 +252,7 @@ public class FSort extends JDialog
   final int LargeurCol1TableMalus=30;
   final int LargeurCol3TableMalus=35;
   _malus=new ModeleListeChoixMalus(_s,this);
-  JTable _tableMalus=new JTable(_malus);
+  _tableMalus=new JTable(_malus);
   _malus.setTableMalus(_tableMalus);
   _effet.setModeleTableMalus(_malus);
   _effet.setTableMalus(_tableMalus);
@@ -275,43 +275,13 @@ public class FSort extends JDialog
 // LISTENER TABLE EFFETS ******************************************************
   _tableEffets.addMouseListener(new java.awt.event.MouseAdapter()
 			                          {public void mousePressed(MouseEvent e)
-			                           {
-                                 // Column 0 of each model is read as a Boolean and column 1 as the
-                                 // String name; all three listeners rely on that layout.
-                                 int l=_tableEffets.getSelectedRow();
-                                 if (l!=-1)
-                                 {String nomEffet=(String)_effet.getValueAt(l,1);
-                                  // reinitialise l'edition des bonus et malus
-                                  _bonus.libererEdition();
-                                  _malus.libererEdition();
-                                  _textDescription.setText(_s.lireDescriptionEffet(nomEffet));
-                                  _labelNbDesMini.setText(String.valueOf(_s.lireMinimumEffet(nomEffet)));
-
-                                  // remet a 0 la barre de defilement
-                                  _scrollPaneBonus.getVerticalScrollBar().setValue(0);
-                                  _scrollPaneMalus.getVerticalScrollBar().setValue(0);
-
-                                  // Any selection in the modifier tables belonged to the previous
-                                  // effect, so it is cleared as well.
-                                  _tableBonus.clearSelection();
-                                  _tableMalus.clearSelection();
-
-                                  // A checked effect shows its modifiers and its final cost. An
-                                  // unchecked one empties both modifier lists and shows its
-                                  // initial cost.
-                                  if (((Boolean)_effet.getValueAt(l,0)).booleanValue())
-                                  {_bonus.bloquerEdition(nomEffet);
-                                  _malus.bloquerEdition(nomEffet);
-                                   _bonus.update(nomEffet);
-    			                         _malus.update(nomEffet);
-                                   _labelCoutEffet.setText(String.valueOf(_s.lireCoutFinalEffet(nomEffet)));
-                                  }
-                                   else
-                                   {_bonus.clear();
-                                    _malus.clear();
-                                    _labelCoutEffet.setText(String.valueOf(_s.lireCoutInitialEffet(nomEffet)));
-                                   }
-           			          }
+			                           {afficherEffetSelectionne();
+           			         }
+           		          });
+  // Les fleches deplacent aussi la selection : meme mise a jour qu'un clic.
+  _tableEffets.addKeyListener(new java.awt.event.KeyAdapter()
+			                          {public void keyReleased(KeyEvent e)
+			                           {afficherEffetSelectionne();
            			         }
            		          });
 
@@ -629,6 +599,49 @@ public class FSort extends JDialog
   // Must stay last: on a modal dialog this call blocks until the dialog is hidden, so anything
   // placed after it would run only after Retour.
   setVisible(true);
+ }
+ /**
+  * Shows the effect selected in the effects table: description, minimum dice, modifiers and cost.
+  * Run on a click and when the arrow keys move the selection.
+  */
+ void afficherEffetSelectionne()
+ {
+  // Column 0 of each model is read as a Boolean and column 1 as the
+  // String name; all three listeners rely on that layout.
+  int l=_tableEffets.getSelectedRow();
+  if (l!=-1)
+  {String nomEffet=(String)_effet.getValueAt(l,1);
+   // reinitialise l'edition des bonus et malus
+   _bonus.libererEdition();
+   _malus.libererEdition();
+   _textDescription.setText(_s.lireDescriptionEffet(nomEffet));
+   _labelNbDesMini.setText(String.valueOf(_s.lireMinimumEffet(nomEffet)));
+
+   // remet a 0 la barre de defilement
+   _scrollPaneBonus.getVerticalScrollBar().setValue(0);
+   _scrollPaneMalus.getVerticalScrollBar().setValue(0);
+
+   // Any selection in the modifier tables belonged to the previous
+   // effect, so it is cleared as well.
+   _tableBonus.clearSelection();
+   _tableMalus.clearSelection();
+
+   // A checked effect shows its modifiers and its final cost. An
+   // unchecked one empties both modifier lists and shows its
+   // initial cost.
+   if (((Boolean)_effet.getValueAt(l,0)).booleanValue())
+   {_bonus.bloquerEdition(nomEffet);
+    _malus.bloquerEdition(nomEffet);
+    _bonus.update(nomEffet);
+    _malus.update(nomEffet);
+    _labelCoutEffet.setText(String.valueOf(_s.lireCoutFinalEffet(nomEffet)));
+   }
+   else
+   {_bonus.clear();
+    _malus.clear();
+    _labelCoutEffet.setText(String.valueOf(_s.lireCoutInitialEffet(nomEffet)));
+   }
+  }
  }
  public void setLabelCoutEffet(int val)
  {_labelCoutEffet.setText(String.valueOf(val));

@@ -140,8 +140,8 @@ public class ModeleListeFListeEffet extends AbstractTableModel {
       // Remplissage de la liste des donnees.
       _donnees[0].addElement(effetTmp.lireNom());
       _donnees[1].addElement(moinsIcon);
-      // The dice column starts at the effect's lireNbDesUtiliseMax().
-      _donnees[2].addElement(new Integer(effetTmp.lireNbDesUtiliseMax()));
+      // The dice column shows the dice in use, those that a cast will roll.
+      _donnees[2].addElement(new Integer(effetTmp.lireNbDesUtilise()));
       _donnees[3].addElement(plusIcon);
       
     }

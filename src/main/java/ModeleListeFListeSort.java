@@ -45,7 +45,7 @@ public class ModeleListeFListeSort extends AbstractTableModel {
 			Sort sortTmp = (Sort) enu.nextElement();
             // The points are recomputed in the Systeme before they are read. Reading them first
             // would show the earlier value.
-            _s.calculerPtsActifsMaxEnCours(nomMag, sortTmp.lireNom());
+            _s.calculerPtsActifsEnCours(nomMag, sortTmp.lireNom());
 			_donnees[j].addElement(((Sort) sortTmp).lireNom()); j++;
 			
             // The value is copied when the model is built. Later changes to the sort only appear

@@ -196,7 +196,8 @@ public class Systeme {
 
    // diminue le nb de des max utilisable des effets vises de la cible
    public void annulationDePouvoir(Magicien lanceur, Magicien cible, EffetDeBase effetTmp){
-      int attaque = lancerDes(effetTmp.lireNbDesUtilise());
+      int jet = lancerDes(effetTmp.lireNbDesUtilise());
+      int attaque = jet;
       String effetVise = effetTmp.lireEffetVise();
       EffetDeBase effetCible;
       Sort sortTmp;
@@ -213,6 +214,8 @@ public class Systeme {
             effetCible = (EffetDeBase)enuEffet.nextElement();
 
             if (effetCible.lireNom().equals(effetVise)){
+               // la reduction de Difficile a annuler ne vaut que pour cet effet
+               attaque = jet;
                if (effetCible.possedeModificateur("Difficile a annuler")){
                   _chaineDegats += "Presence modificateur : Difficile a annuler\n";
                   attaque /= 2;
@@ -980,6 +983,9 @@ public class Systeme {
 
    public void commencerPartie(){
       String nomMag = null;
+      // une partie quittee en cours de phase ne compte pas dans la nouvelle
+      _attaque = false;
+      _distance = 0;
       _magiciensActifs.removeAllElements();
       _indiceMagiciensActifs = -1;
 
@@ -1491,6 +1497,8 @@ public class Systeme {
             }
          }
          magTmp.ecrireEffetsLances(newListeEffets);
+         // l'endurance payee doit apparaitre dans le panneau du magicien
+         _farene.ecrireCaracteristiques(nomMag);
 
       }
       _farene.rafraichir();
@@ -2832,7 +2840,7 @@ public class Systeme {
    	if (((valeur > 0) && (((Caracteristique)_caracteristiques.get(nom)).lireCout() <= _ptsDeGenerationEnCours)) || (valeur < 0)){
          carTmp = (Caracteristique)_caracteristiques.get(nom);
          oldVal = carTmp.lireValeurInitial();
-         if ((oldVal != 1) || ((oldVal == 1) && (valeur > 0))){
+         if ((oldVal > 1) || (valeur > 0)){
             _ptsDeGenerationEnCours -= (carTmp.lireCout() * valeur);
             if (nom == "Force"){
                carTmp.ecrireValeurInitial(oldVal + valeur);
@@ -3629,7 +3637,8 @@ public class Systeme {
 
    // diminue de facon definitive le nb de des de l'effet vise de la cible
    public void transfertDePouvoir(Magicien lanceur, Magicien cible, EffetDeBase effetTmp){
-      int attaque = lancerDes(effetTmp.lireNbDesUtilise());
+      int jet = lancerDes(effetTmp.lireNbDesUtilise());
+      int attaque = jet;
       String effetVise = effetTmp.lireEffetVise();
       EffetDeBase effetCible;
       Sort sortTmp;
@@ -3646,6 +3655,8 @@ public class Systeme {
             effetCible = (EffetDeBase)enuEffet.nextElement();
 
             if (effetCible.lireNom().equals(effetVise)){
+               // la reduction de Difficile a annuler ne vaut que pour cet effet
+               attaque = jet;
                if (effetCible.possedeModificateur("Difficile a annuler")){
                   _chaineDegats += "Presence modificateur : Difficile a annuler\n";
                   attaque /= 2;

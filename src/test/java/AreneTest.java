@@ -140,6 +140,22 @@ public class AreneTest {
   }
 
   @Test
+  public void lEnduranceAfficheeSuitLeCoutDUnEffetContinuMaintenu() {
+    Sort eclair = (Sort) mag("Bob").lireListeSorts().get("Eclair");
+    // 10 x 2 dice, so 2 Endurance a phase
+    mag("Bob").lancerEffetContinu((EffetDeBase) eclair.lireListeEffets().get("Attaque flash"));
+    _arene = commencer(_s);
+    Ihm.cliquer(_arene, "Terminer");
+    JDialog continus = Ihm.attendre("MAGIC FIGHT (EFFETS CONTINUS)");
+    Ihm.trouver(continus, javax.swing.JTable.class, 0).setValueAt(Boolean.TRUE, 0, 0);
+    Ihm.cliquer(continus, "Fermer");
+    Ihm.fermee(continus);
+    Ihm.attendreEdt();
+    assertEquals(18, car(mag("Bob"), "Endurance").lireValeurEnCours());
+    assertEquals("18", texte("_labelEndur"));
+  }
+
+  @Test
   public void terminerQuitteLeModeAttaque() {
     SortsTest.creerSort(_s, "Rayon", new String[][] {{"Projection d'energie"}});
     _s.acheterSort("Rayon");
@@ -159,6 +175,9 @@ public class AreneTest {
   @Test
   public void apresRetourUneNouvellePartieRepartDUnTerrainPropre() {
     _arene = commencer(_s);
+    int yAna = mag("Ana").lireNbY();
+    Ihm.cliquer(_arene, "Deplacement");
+    Ihm.cliquerCase(_arene, mag("Ana").lireNbX(), yAna < 60 ? yAna + 2 : yAna - 2, false);
     Ihm.cliquer(_arene, "Retour");
     Ihm.fermee(_arene);
     _arene = commencer(_s);
@@ -175,6 +194,9 @@ public class AreneTest {
     }
     assertEquals(2, occupees);
     assertEquals("Ana", texte("_labelNomMag"));
+    // the move made in the game left behind does not count in the new one
+    Ihm.cliquer(_arene, "Recuperation");
+    assertTrue(mag("Ana").recupere());
     Ihm.cliquer(_arene, "Terminer");
     assertEquals("Bob", texte("_labelNomMag"));
   }

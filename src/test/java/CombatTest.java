@@ -86,6 +86,20 @@ public class CombatTest {
   }
 
   @Test
+  public void laListeDesSortsMontreLesDesQuiSerontLances() {
+    effet(_ana, "Rayon", 2).ecrireNbDesUtilise(1);
+    Ihm.cliquer(_arene, "Attaque");
+    JDialog sorts = Ihm.attendre("MAGIC FIGHT (LISTE SORTS)");
+    JTable table = Ihm.trouver(sorts, JTable.class, 0);
+    int rayon = Ihm.ligne(table, 0, "Rayon");
+    // 5 points for the one die in use
+    assertEquals(5, table.getValueAt(rayon, 1));
+    Ihm.presser(table, rayon, 0, 1);
+    assertEquals(1, Ihm.trouver(sorts, JTable.class, 1).getValueAt(0, 2));
+    Ihm.cliquer(sorts, "Annuler");
+  }
+
+  @Test
   public void laDissipationArreteLEffetLanceParLaCible() {
     _s.desolPhys(_bob, effet(_bob, "Vent"));
     assertTrue(_bob.estDesolidifiePhys());
@@ -137,6 +151,19 @@ public class CombatTest {
     // 30 dice against the 2 x 10 points of the flash
     _s.annulationDePouvoir(_ana, _bob, effet(_ana, "Annuler", 30));
     assertEquals(0, effet(_bob, "Eclair").lireNbDesUtiliseMax());
+  }
+
+  @Test
+  public void difficileAAnnulerNeDiviseQueLesPointsContreCetEffet() {
+    SortsTest.creerSort(_s, "Dur", new String[][] {{"Attaque flash", "Difficile a annuler"}});
+    _bob.lireListeSorts().put("Dur", ((Sort) _s.lireListeSortsJeu().get("Dur")).copierSort());
+    _s.annulationDePouvoir(_ana, _bob, effet(_ana, "Annuler", 3));
+    _s.transfertDePouvoir(_ana, _bob, effet(_ana, "Voler", 3));
+    java.util.regex.Matcher m = java.util.regex.Pattern.compile("potentiel : (\\d+)").matcher(_s.lireDegats());
+    m.find();
+    assertTrue(_s.lireDegats().contains("Sort cible touche: Eclair\nEffet cible touche: Attaque flash\nPts annulation reel : " + m.group(1) + "\n"));
+    m.find();
+    assertTrue(_s.lireDegats().contains("Pts transfert reel : " + m.group(1) + "\nSort cible touche: Eclair\n"));
   }
 
   @Test

@@ -77,6 +77,16 @@ public class MagiciensTest {
   }
 
   @Test
+  public void baisserUneCaracteristiqueANulNeRendPasDePoints() {
+    // Presence 9 gives DF 0
+    _s.modifierCaracteristique("Presence", -1);
+    int points = _s.lirePtsDeGenerationEnCours();
+    _s.modifierCaracteristique("DF", -1);
+    assertEquals(points, _s.lirePtsDeGenerationEnCours());
+    assertEquals(0, _s.lireValeurCaracteristique("DF"));
+  }
+
+  @Test
   public void acheterUnTransfertDemandeLEffetVise() {
     SortsTest.creerSort(_s, "Voler", new String[][] {{"Transfert de pouvoir"}});
     Ihm.ouvrir(new Runnable() {

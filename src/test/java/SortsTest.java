@@ -2,6 +2,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -149,6 +150,30 @@ public class SortsTest {
     assertFalse(bonus.isCellEditable(Ihm.ligne(bonus, 1, "Aire d'effet cone"), 0));
     assertFalse(malus.isCellEditable(Ihm.ligne(malus, 1, "Activation aleatoire 9"), 0));
     assertTrue(bonus.isCellEditable(Ihm.ligne(bonus, 1, "Aire d'effet boule"), 0));
+  }
+
+  @Test
+  public void uneFlecheMontreLesModificateursDeLEffetNouvellementSelectionne() {
+    JDialog f = ouvrirFSort();
+    final JTable effets = Ihm.trouver(f, JTable.class, 0);
+    JTable bonus = Ihm.trouver(f, JTable.class, 1);
+    int flash = Ihm.ligne(effets, 1, "Attaque flash");
+    Ihm.presser(effets, flash, 1, 1);
+    cocher(effets, flash, true);
+    cocher(bonus, Ihm.ligne(bonus, 1, "Perse armure"), true);
+    Ihm.presser(effets, flash + 1, 1, 1);
+    cocher(effets, flash + 1, true);
+    Ihm.presser(effets, flash, 1, 1);
+    Ihm.edt(new Runnable() {
+      public void run() {
+        for (int id : new int[] {KeyEvent.KEY_PRESSED, KeyEvent.KEY_RELEASED}) {
+          effets.dispatchEvent(new KeyEvent(effets, id, System.currentTimeMillis(), 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
+        }
+      }
+    });
+    assertEquals(flash + 1, effets.getSelectedRow());
+    assertEquals(_s.lireDescriptionEffet((String) effets.getValueAt(flash + 1, 1)), texte(f));
+    assertEquals(Boolean.FALSE, bonus.getValueAt(Ihm.ligne(bonus, 1, "Perse armure"), 0));
   }
 
   @Test
