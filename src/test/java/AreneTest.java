@@ -44,7 +44,10 @@ public class AreneTest {
     });
     JDialog obstacles = Ihm.attendre("MAGIC FIGHT (CHOIX OBSTACLE)");
     Ihm.cliquer(obstacles, "OK");
-    return (FArene) Ihm.attendre("MAGIC FIGHT (JOUER)");
+    FArene arene = (FArene) Ihm.attendre("MAGIC FIGHT (JOUER)");
+    // A player acts once the arena is drawn: the canvas makes its buffer on its first paint.
+    Ihm.attendreQue(() -> Ihm.champ(arene._canvasArene, "_tmp") != null);
+    return arene;
   }
 
   Magicien mag(String nom) {
@@ -150,7 +153,7 @@ public class AreneTest {
     Ihm.trouver(continus, javax.swing.JTable.class, 0).setValueAt(Boolean.TRUE, 0, 0);
     Ihm.cliquer(continus, "Fermer");
     Ihm.fermee(continus);
-    Ihm.attendreEdt();
+    Ihm.attendreQue(() -> "18".equals(texte("_labelEndur")));
     assertEquals(18, car(mag("Bob"), "Endurance").lireValeurEnCours());
     assertEquals("18", texte("_labelEndur"));
   }
@@ -166,6 +169,7 @@ public class AreneTest {
     Ihm.cliquer(_arene, "Attaque");
     JDialog sorts = Ihm.attendre("MAGIC FIGHT (LISTE SORTS)");
     Ihm.cliquer(sorts, "Attaquer");
+    Ihm.attendreQue(() -> Ihm.champ(_arene, "_nomSort") != null);
     Ihm.cliquer(_arene, "Terminer");
     assertEquals("Ana", texte("_labelNomMag"));
     Ihm.cliquerCase(_arene, mag("Bob").lireNbX(), mag("Bob").lireNbY(), false);

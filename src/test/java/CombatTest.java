@@ -75,6 +75,7 @@ public class CombatTest {
     JTable table = Ihm.trouver(sorts, JTable.class, 0);
     Ihm.presser(table, Ihm.ligne(table, 0, "Rayon"), 0, 1);
     Ihm.cliquer(sorts, "Attaquer");
+    Ihm.attendreQue(() -> Ihm.champ(_arene, "_nomSort") != null);
     Ihm.cliquerCase(_arene, _bob.lireNbX(), _bob.lireNbY(), false);
     JDialog degats = Ihm.attendre("MAGIC FIGHT (LISTE DEGATS)");
     // Etourdissement 15 = (Structure + Constitution + Ego) / 2, less 10 dice against DE 2

@@ -50,13 +50,24 @@ public class Ihm {
       Window[] fenetres = Window.getWindows();
       for (int i = fenetres.length - 1; i >= 0; i--) {
         if (fenetres[i] instanceof JDialog && fenetres[i].isShowing()
-            && ((JDialog) fenetres[i]).getTitle().startsWith(titre)) {
+            && String.valueOf(((JDialog) fenetres[i]).getTitle()).startsWith(titre)) {
           return (JDialog) fenetres[i];
         }
       }
       pause(50);
     }
     throw new AssertionError("fenetre absente : " + titre);
+  }
+
+  /**
+   * Waits up to 5 s for what a window's caller does once a dialog it opened is closed: the EDT can
+   * run the test's next step in a nested event loop before that caller resumes.
+   */
+  public static void attendreQue(java.util.function.BooleanSupplier condition) {
+    long fin = System.currentTimeMillis() + 5000;
+    while (!condition.getAsBoolean() && System.currentTimeMillis() < fin) {
+      pause(20);
+    }
   }
 
   /** Waits until the dialog is hidden. */

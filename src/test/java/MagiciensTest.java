@@ -69,6 +69,7 @@ public class MagiciensTest {
     JDialog suivant = Ihm.attendre("MAGIC FIGHT (CREER MAG SUPPLEMENTAIRE)");
     Ihm.cliquer(suivant, "OUI");
     Ihm.fermee(suivant);
+    Ihm.attendreQue(() -> "250".equals(total.getText()));
     assertEquals("250", total.getText());
     Magicien m = (Magicien) _s.lireMagiciens().get("Merlin");
     assertEquals(11, car(m, "Force"));
@@ -102,7 +103,9 @@ public class MagiciensTest {
     Ihm.cliquer(choix, "Fermer");
     Ihm.fermee(choix);
     Sort voler = (Sort) _s.lireSortsAchetes().get("Voler");
-    assertEquals("Attaque mentale", ((EffetDeBase) voler.lireListeEffets().get("Transfert de pouvoir")).lireEffetVise());
+    EffetDeBase transfert = (EffetDeBase) voler.lireListeEffets().get("Transfert de pouvoir");
+    Ihm.attendreQue(() -> transfert.lireEffetVise() != null);
+    assertEquals("Attaque mentale", transfert.lireEffetVise());
   }
 
   @Test
@@ -122,10 +125,7 @@ public class MagiciensTest {
     assertEquals("0", ((JLabel) Ihm.champ(armure, "_labelPoints")).getText());
     Ihm.cliquer(armure, "Fermer");
     Ihm.fermee(armure);
-    long fin = System.currentTimeMillis() + 5000;
-    while (!_s.lireMagiciens().containsKey("Golem") && System.currentTimeMillis() < fin) {
-      Ihm.pause(20);
-    }
+    Ihm.attendreQue(() -> _s.lireMagiciens().containsKey("Golem"));
     Magicien m = (Magicien) _s.lireMagiciens().get("Golem");
     Caracteristique dp = (Caracteristique) m.lireListeCaracteristiques().get("DP");
     assertEquals(2, dp.lireValeurArmure());
