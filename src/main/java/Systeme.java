@@ -668,34 +668,6 @@ public class Systeme {
 
 
 
-   public void calculerPtsActifsMaxEnCours(String nomMag, String nomSort){
-      Magicien magTmp = (Magicien)_magiciens.get(nomMag);
-      Sort sortTmp = (Sort)magTmp.lireListeSorts().get(nomSort);
-      EffetDeBase effetTmp;
-      int cout, nbDesActifs;
-      int ptsActifsEnCours = 0;
-
-      cout = 0;
-      nbDesActifs = 0;
-      Hashtable listeEffets = sortTmp.lireListeEffets();
-      Enumeration enu = listeEffets.elements();
-
-      while (enu.hasMoreElements()){
-         effetTmp = (EffetDeBase)enu.nextElement();
-         if (!(effetTmp.lireNom().equals("Armure") || effetTmp.lireNom().equals("Regeneration"))){
-            cout = Math.round(effetTmp.lireCoutInitial() * (1 + effetTmp.lireSommeBonus()));
-            nbDesActifs = effetTmp.lireNbDesUtiliseMax();
-            ptsActifsEnCours += (cout * nbDesActifs);
-         }
-      }
-      sortTmp.ecrirePtsActifsEnCours(ptsActifsEnCours);
-   }
-
-
-
-
-
-
    public String caseEstOccupee(int x, int y){
       return _casesOccupees[x][y - decalageCase(x, y)];
    }
