@@ -116,7 +116,11 @@ implements Serializable{
     */
 	public void ajouterModificateur(String nom, Modificateur modificateur) {
 		// The table and the sums are changed together. The final cost is then recomputed from the
-		// whole sums rather than adjusted step by step.
+		// whole sums rather than adjusted step by step. A modifier already under that name is
+		// taken out first, its cost with it.
+		if (_modificateurs.containsKey(nom)) {
+			supprimerModificateur(nom);
+		}
 		_modificateurs.put(nom, modificateur);
 		if(modificateur.bonus()) {
 			_sommeBonus += modificateur.lireCout();

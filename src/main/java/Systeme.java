@@ -149,7 +149,7 @@ public class Systeme {
       EffetDeBase effetDeBaseTmp = (EffetDeBase)sortTmp.lireListeEffets().get(nomEffet);
       int cout;
       if (((nbDes >= effetDeBaseTmp.lireMinimum()) && (effetDeBaseTmp.lireNbDesInitial() - nbDes > 0)) ||
-          ((effetDeBaseTmp.lireNbDesInitial() - nbDes < 0) && (_ptsDeGenerationEnCours >= effetDeBaseTmp.lireCoutFinal()))){
+          ((effetDeBaseTmp.lireNbDesInitial() - nbDes < 0) && (_ptsDeGenerationEnCours >= (nbDes - effetDeBaseTmp.lireNbDesInitial()) * effetDeBaseTmp.lireCoutFinal()))){
          cout = (effetDeBaseTmp.lireNbDesInitial() - nbDes) * effetDeBaseTmp.lireCoutFinal();
          _ptsDeGenerationEnCours += cout;
          effetDeBaseTmp.ecrireNbDesInitial(nbDes);
@@ -885,9 +885,15 @@ public class Systeme {
 
 
    public void chargerListeSorts(String nomFichier)throws Exception{
-      ObjectInputStream ois_file = new ObjectInputStream(new FileInputStream(nomFichier));
-      Hashtable sortsTmp = (Hashtable)ois_file.readObject();
-      ois_file.close();
+      Hashtable sortsTmp;
+      FileInputStream fis_file = new FileInputStream(nomFichier);
+      try{
+         ObjectInputStream ois_file = new ObjectInputStream(fis_file);
+         sortsTmp = (Hashtable)ois_file.readObject();
+      }
+      finally{
+         fis_file.close();
+      }
       Enumeration enu = sortsTmp.keys();
 
       while(enu.hasMoreElements()){
@@ -902,9 +908,15 @@ public class Systeme {
 
 
    public void chargerMagiciens(String nomFichier)throws Exception{
-      ObjectInputStream ois_file = new ObjectInputStream(new FileInputStream(nomFichier));
-      Hashtable magiciensTmp = (Hashtable)ois_file.readObject();
-      ois_file.close();
+      Hashtable magiciensTmp;
+      FileInputStream fis_file = new FileInputStream(nomFichier);
+      try{
+         ObjectInputStream ois_file = new ObjectInputStream(fis_file);
+         magiciensTmp = (Hashtable)ois_file.readObject();
+      }
+      finally{
+         fis_file.close();
+      }
       Enumeration enu = magiciensTmp.keys();
 
       while(enu.hasMoreElements()){
@@ -2942,15 +2954,10 @@ public class Systeme {
       else if (charges && (effetTmp.lireNbLancement() == 0)){
          _chaineDegats += "Lancement " + effetTmp.lireNom() + " impossible : toutes les charges ont \u00e9t\u00e9 utilis\u00e9e\n";
       }
-      else if (activation == true){
-         if (lancerDes(3) <= ((Modificateur)effetTmp.lireListeModificateur().get(nomModificateur)).lireValeur()){
-            reussi = true;
-         }
-         else{
-            _chaineDegats += "Lancement " + effetTmp.lireNom() + " impossible : activation aleatoire rat\u00e9e\n";
-            reussi = false;
-         }
-         return reussi;
+      else if ((activation == true) && (lancerDes(3) > ((Modificateur)effetTmp.lireListeModificateur().get(nomModificateur)).lireValeur())){
+         // activation ratee ; une activation reussie passe aux tests suivants (charges, des, effet automatique)
+         _chaineDegats += "Lancement " + effetTmp.lireNom() + " impossible : activation aleatoire rat\u00e9e\n";
+         reussi = false;
       }
       else if (effetTmp.lireNom().equals("Armure") || effetTmp.lireNom().equals("Regeneration")){
          // effet automatique, non lancable
@@ -2974,6 +2981,7 @@ public class Systeme {
 
 
    public boolean peutLancerEffetCaseVide(Magicien magTmp, EffetDeBase effetTmp){
+      int nbLancement = effetTmp.lireNbLancement();
       if (peutLancerEffet(magTmp, effetTmp)){
          if (possedeAireEffet(effetTmp)){
             return true;
@@ -2984,6 +2992,8 @@ public class Systeme {
             }
             else{
                _chaineDegats += "Cet effet ne possede pas d'aire d'effet\n";
+               // le lancement est refuse : la charge prise par peutLancerEffet est rendue
+               effetTmp.ecrireNbLancement(nbLancement);
                return false;
             }
          }
@@ -3303,8 +3313,12 @@ public class Systeme {
 
    public void sauvegarderListeSorts(String nomFichier)throws Exception{
       ObjectOutputStream oos_file = new ObjectOutputStream(new FileOutputStream(nomFichier + ".sort"));
-      oos_file.writeObject(_sorts);
-      oos_file.close();
+      try{
+         oos_file.writeObject(_sorts);
+      }
+      finally{
+         oos_file.close();
+      }
    }
 
 
@@ -3314,8 +3328,12 @@ public class Systeme {
 
    public void sauvegarderMagiciens(String nomFichier)throws Exception{
       ObjectOutputStream oos_file = new ObjectOutputStream(new FileOutputStream(nomFichier + ".magic"));
-      oos_file.writeObject(_magiciens);
-      oos_file.close();
+      try{
+         oos_file.writeObject(_magiciens);
+      }
+      finally{
+         oos_file.close();
+      }
    }
 
 

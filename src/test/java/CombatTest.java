@@ -134,6 +134,21 @@ public class CombatTest {
   }
 
   @Test
+  public void uneActivationAleatoireReussieUseUneChargeEtDemandeDesDes() {
+    SortsTest.creerSort(_s, "Chance", new String[][] {{"Attaque flash", "Activation aleatoire 15", "Charges 2"}});
+    EffetDeBase e = (EffetDeBase) ((Sort) _s.lireListeSortsJeu().get("Chance")).lireListeEffets().get("Attaque flash");
+    // 3d6 passes 15 with a chance of 206 in 216
+    boolean lance = false;
+    for (int i = 0; i < 40 && !lance; i++) {
+      lance = _s.peutLancerEffet(_ana, e);
+    }
+    assertTrue(lance);
+    assertEquals(1, e.lireNbLancement());
+    e.ecrireNbDesUtilise(0);
+    assertFalse(_s.peutLancerEffet(_ana, e));
+  }
+
+  @Test
   public void lesDegatsQuiPercentLArmureSontRetiresDeLaStructure() {
     AreneTest.car(_bob, "DP").ecrireValeurArmure(100);
     _s.attaqueVisantATuer(_ana, _bob, effet(_ana, "Perce", 8), "DP");
