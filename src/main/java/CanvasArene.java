@@ -241,8 +241,9 @@ public class CanvasArene extends Canvas implements Runnable{
         _aff = new AffineTransform(Math.cos(_angleAnime), Math.sin(_angleAnime), -Math.sin(_angleAnime), Math.cos(_angleAnime), -xA*Math.cos(_angleAnime)+yA*Math.sin(_angleAnime)+xA, -xA*Math.sin(_angleAnime)-yA*Math.cos(_angleAnime)+yA);
 
         // Indices 0-7 hold the eight frames for the orientation, 8 the laser segment, and 9 the
-        // plain figure. All go under tracker ID 0, so waitForID blocks until every one is loaded
-        // before start.
+        // plain figure. All go under tracker ID 0 of a tracker made for this animation, so
+        // waitForID blocks until every one is loaded before start.
+        _tracker = new MediaTracker(this);
         for (int i=0; i<8; i++){
 
             _imgAnime[i] = getToolkit().getImage(getClass().getResource(nomImg+(i+1)+_orientation+".gif"));
@@ -284,9 +285,10 @@ public class CanvasArene extends Canvas implements Runnable{
      */
     public void paint(Graphics g){
 
-        // The off-screen buffer is created on the first paint and reused afterwards. update draws
-        // into it, so paint must have run once before update.
-        if(_tmp == null){
+        // The off-screen buffer is created on the first paint and reused afterwards, made anew
+        // when the canvas changes size. update draws into it, so paint must have run once before
+        // update.
+        if(_tmp == null || _tmp.getWidth(this) != getWidth() || _tmp.getHeight(this) != getHeight()){
             _tmp = createImage(getWidth(), getHeight());
             _tmpg = _tmp.getGraphics();
             _tmpg.setColor(new Color(255, 255, 255));
@@ -369,7 +371,7 @@ public class CanvasArene extends Canvas implements Runnable{
 
                         // The caster is not drawn on its own while the laser runs; the animation
                         // frames stand in for it.
-                        if (!(_laser && magTmp.lireNom() == _nomMagAnime)){
+                        if (!(_laser && magTmp.lireNom().equals(_nomMagAnime))){
                             // Affichage du magicien
                             g.drawImage(getToolkit().getImage(getClass().getResource(magTmp.lireApparence()+".gif")), x-5, y+5, this);
 

@@ -24,6 +24,7 @@ import javax.swing.JScrollBar;
 import javax.swing.JSeparator;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 import javax.swing.plaf.metal.MetalBorders;
 
@@ -1022,7 +1023,9 @@ public class FArene extends JDialog
 						// isPopupTrigger is reported on press on some platforms and on release on
 						// others. Unix/Linux therefore handle the click here and every other
 						// system in mouseReleased, so each click is processed by exactly one
-						// handler. The two handlers carry the same logic and must change together.
+						// handler; there the right button counts as the trigger too, for the
+						// systems that report it on press. The two handlers carry the same logic
+						// and must change together.
 						if (osName.equals("Unix") || osName.equals("Linux"))
 						{
 							// Si l'utilisateur clique sur retour -> il demande à end draw line et l'index du magicien courant
@@ -1129,7 +1132,7 @@ public class FArene extends JDialog
 						if (!osName.equals("Unix") && !osName.equals("Linux"))
 						{
 							// Si l'utilisateur clique sur retour -> il demande à end draw line et l'index du magicien courant
-							if (_tracerLigne && e.isPopupTrigger())
+							if (_tracerLigne && (e.isPopupTrigger() || SwingUtilities.isRightMouseButton(e)))
 							{
 								_tracerLigne=false;
 								_canvasArene.finDrawLine();
@@ -1151,7 +1154,7 @@ public class FArene extends JDialog
 									int yDepart=((Magicien)_s.lireMagiciens().get(_labelNomMag.getText())).lireNbY();
 
 									// Clic droit : affiche les caractéristiques du magicien de la case
-									if (e.isPopupTrigger())
+									if (e.isPopupTrigger() || SwingUtilities.isRightMouseButton(e))
 									{
 										// On doit verifier qu'il y'a bien un magicien à cet endroit sinon erreur access tableau null
 										String nomMag=_s.caseEstOccupee(xCible,yCible);

@@ -142,9 +142,10 @@ public class FListeCar extends JDialog {
 
         // init de la table des caracteristiques
         ModeleFListeCaracteristique car = new ModeleFListeCaracteristique(_s, _nomMag);
-        // Only the model is rebuilt. The row height, column widths, resize mode and tooltip set in
-        // init() stay on the old table and are not applied to this one.
-        _tableCar = new JTable(car);
+        // Only the model is replaced: the table keeps its columns, so the row height, column
+        // widths, resize mode and tooltip set in init() still apply.
+        _tableCar.setAutoCreateColumnsFromModel(false);
+        _tableCar.setModel(car);
         _scrollPaneCar.setViewportView(_tableCar);
 
         // on ajoute les composants a la frame

@@ -5,8 +5,6 @@ import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -18,6 +16,8 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 import javax.swing.plaf.metal.MetalBorders;
 import javax.swing.table.TableColumn;
 
@@ -287,16 +287,18 @@ public class FListeMags
     getContentPane().add(_panelListeMags);
 
     //Liste des magiciens
-    _tableListeMag.addMouseListener(new MouseAdapter() {
+    _tableListeMag.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
       /**
-       * Detecte si on appuie sur la table de la liste des magiciens
+       * Detecte si la selection change dans la table de la liste des magiciens
        */
-      public void mousePressed(MouseEvent e) {
+      public void valueChanged(ListSelectionEvent e) {
 
-        // Only a mouse press refreshes the other tables. Moving the selection with the keyboard
-        // changes the highlighted row without updating the sorts, caracteristiques, effets or
-        // picture.
+        // A click and the arrow keys both refresh the other tables. A ctrl-click on the selected
+        // row leaves no row selected, and the tables keep the last magician.
         int ligne = _tableListeMag.getSelectedRow();
+        if (ligne == -1) {
+          return;
+        }
         _nomMag = (String) _modeleListeMags.getValueAt(ligne, 0);
 
         //Modification apparence du magicien
@@ -359,13 +361,16 @@ public class FListeMags
     getContentPane().add(_scrollPaneSortsMag);
 
     //Sorts du magiciens
-    _tableSortsMag.addMouseListener(new MouseAdapter() {
+    _tableSortsMag.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
       /**
-       * Detecte si on appuie sur la table des sorts du magicien.
+       * Detecte si la selection change dans la table des sorts du magicien.
        */
-      public void mousePressed(MouseEvent e) {
+      public void valueChanged(ListSelectionEvent e) {
 
         int ligne = _tableSortsMag.getSelectedRow();
+        if (ligne == -1) {
+          return;
+        }
         _nomSort = (String) _modeleListeSortsMag.getValueAt(ligne, 0);
         _textDescription.setText( ( (Sort) ( (Magicien) _s.lireMagiciens().
                                            get(_nomMag)).

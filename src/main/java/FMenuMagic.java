@@ -108,12 +108,15 @@ public class FMenuMagic extends JDialog
 			{
 				// FileDialog is modal, so directory and file are read only after the user picks a
 				// file or cancels.
-				FileDialog fd=new FileDialog(new Frame(),"Charger des Magiciens");
+				Frame proprietaire=new Frame();
+				FileDialog fd=new FileDialog(proprietaire,"Charger des Magiciens");
 				fd.setMode(FileDialog.LOAD);
 				fd.setFilenameFilter(new UniversalFilenameFilter(".magic"));
 				fd.setVisible(true);
 				String path=fd.getDirectory();
 				String fichier=fd.getFile();
+				// The hidden owner frame is released, and the dialog with it.
+				proprietaire.dispose();
 				// getFile is null on cancel, so nothing is loaded and no list opens.
 				if(fichier!=null)
 		  		{

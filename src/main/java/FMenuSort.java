@@ -108,12 +108,15 @@ public class FMenuSort extends JDialog
 			{
 				// FileDialog is modal, so directory and file are read only after the user picks a
 				// file or cancels.
-				FileDialog fd=new FileDialog(new Frame(),"Charger une bibliothèque de sorts");
+				Frame proprietaire=new Frame();
+				FileDialog fd=new FileDialog(proprietaire,"Charger une bibliothèque de sorts");
 				fd.setMode(FileDialog.LOAD);
 				fd.setFilenameFilter(new UniversalFilenameFilter(".sort"));
 				fd.setVisible(true);
 				String path=fd.getDirectory();
 				String fichier=fd.getFile();
+				// The hidden owner frame is released, and the dialog with it.
+				proprietaire.dispose();
 				// getFile is null on cancel, so nothing is loaded.
 				if(fichier!=null)
 		  		{

@@ -77,11 +77,14 @@ public class FSauverListeMags extends JDialog
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				FileDialog fd=new FileDialog(new Frame(),"Sauvegarder une liste de Magiciens");
+				Frame proprietaire=new Frame();
+				FileDialog fd=new FileDialog(proprietaire,"Sauvegarder une liste de Magiciens");
 				fd.setMode(FileDialog.SAVE);
 				fd.setVisible(true);
 				String path=fd.getDirectory();
 				String fichier=fd.getFile();
+				// The hidden owner frame is released, and the dialog with it.
+				proprietaire.dispose();
 				// Reset on every click so an earlier failure does not keep the prompt open.
 				_erreur=false;
 				// Cancelling the file dialog leaves _erreur false, so the prompt closes without

@@ -65,11 +65,14 @@ public class FSauverListeSorts extends JDialog
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				FileDialog fd=new FileDialog(new Frame(),"Sauvegarder une bibliothèque de sorts");
+				Frame proprietaire=new Frame();
+				FileDialog fd=new FileDialog(proprietaire,"Sauvegarder une bibliothèque de sorts");
 				fd.setMode(FileDialog.SAVE);
 				fd.setVisible(true);
 				String path=fd.getDirectory();
 				String fichier=fd.getFile();
+				// The hidden owner frame is released, and the dialog with it.
+				proprietaire.dispose();
 				// Reset on every click so an earlier failure does not keep the prompt open.
 				_erreur=false;
 				// Cancelling the file dialog leaves _erreur false, so the prompt closes without

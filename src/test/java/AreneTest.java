@@ -120,6 +120,25 @@ public class AreneTest {
   }
 
   @Test
+  public void ailleursQueSousLinuxLeClicDroitRelacheMontreAussiLesCaracteristiques() {
+    // fonts and toolkit are set up under the real system name before the arena reads another
+    new JLabel("x").getPreferredSize();
+    String os = System.getProperty("os.name");
+    System.setProperty("os.name", "Mac OS X");
+    try {
+      _arene = commencer(_s);
+    } finally {
+      System.setProperty("os.name", os);
+    }
+    // in move mode, a right click released without the popup trigger, as such a system gives it
+    Ihm.cliquer(_arene, "Deplacement");
+    Ihm.cliquerCase(_arene, mag("Bob").lireNbX(), mag("Bob").lireNbY(), true);
+    JDialog liste = Ihm.attendre("MAGIC FIGHT (LISTE CARACTERISTIQUES)");
+    assertEquals("Bob", Ihm.champ(liste, "_nomMag"));
+    Ihm.cacher(liste);
+  }
+
+  @Test
   public void terminerPasseAuMagicienSuivantPuisAuSegmentEtAuTourSuivants() {
     _arene = commencer(_s);
     Ihm.cliquer(_arene, "Terminer");

@@ -168,7 +168,10 @@ public class Ihm {
     attendreEdt();
   }
 
-  /** A click on the arena cell (x, y), right button for the characteristics, as FArene reads it. */
+  /**
+   * A click on the arena cell (x, y), right button for the characteristics, as FArene reads it:
+   * the popup trigger comes with the press, as on Linux, and the release follows.
+   */
   public static void cliquerCase(final FArene a, final int x, final int y, final boolean droit) {
     edt(new Runnable() {
       public void run() {
@@ -182,6 +185,9 @@ public class Ihm {
         a._canvasArene.dispatchEvent(new java.awt.event.MouseEvent(a._canvasArene,
             java.awt.event.MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0,
             (int) d.getWidth() + 15, (int) d.getHeight() + 25, 1, droit, bouton));
+        a._canvasArene.dispatchEvent(new java.awt.event.MouseEvent(a._canvasArene,
+            java.awt.event.MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0,
+            (int) d.getWidth() + 15, (int) d.getHeight() + 25, 1, false, bouton));
       }
     });
     attendreEdt();
