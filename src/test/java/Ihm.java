@@ -36,11 +36,36 @@ public class Ihm {
     }
   }
 
+  /** The last thread started by ouvrir. */
+  private static volatile Thread ouvreur;
+
   /** Runs code that opens a modal window, without blocking the test. */
   public static void ouvrir(Runnable r) {
     Thread t = new Thread(r);
     t.setDaemon(true);
+    ouvreur = t;
     t.start();
+  }
+
+  /**
+   * Whether the thread of ouvrir has handed its modal loop to the EDT, or ended. A dialog shows
+   * before that: a step sent to the EDT in between would run the loop nested inside itself and
+   * never get back from a dialog it opens.
+   */
+  private static boolean ouvreurBloque() {
+    Thread t = ouvreur;
+    if (t == null || !t.isAlive()) {
+      return true;
+    }
+    if (t.getState() != Thread.State.WAITING && t.getState() != Thread.State.TIMED_WAITING) {
+      return false;
+    }
+    for (StackTraceElement e : t.getStackTrace()) {
+      if (e.getClassName().equals("java.awt.WaitDispatchSupport")) {
+        return true;
+      }
+    }
+    return false;
   }
 
   /** The showing dialog whose title starts with titre, waited for up to 20 s. */
@@ -49,7 +74,7 @@ public class Ihm {
     while (System.currentTimeMillis() < fin) {
       Window[] fenetres = Window.getWindows();
       for (int i = fenetres.length - 1; i >= 0; i--) {
-        if (fenetres[i] instanceof JDialog && fenetres[i].isShowing()
+        if (fenetres[i] instanceof JDialog && fenetres[i].isShowing() && ouvreurBloque()
             && String.valueOf(((JDialog) fenetres[i]).getTitle()).startsWith(titre)) {
           return (JDialog) fenetres[i];
         }
