@@ -16,6 +16,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.plaf.metal.MetalBorders;
 import javax.swing.table.TableColumn;
 
@@ -269,7 +270,9 @@ public class FListeSorts extends JDialog {
 	_tableSorts.addMouseListener(new MouseAdapter() {
 	    
 	    // On Unix and Linux the popup trigger is handled on press, elsewhere on release; each
-	    // handler returns early on the other platforms, so a click is processed only once.
+	    // handler returns early on the other platforms, so a click is processed only once. On
+	    // release the right button counts as the trigger too, for the systems that report it on
+	    // press.
 	    public void mousePressed(MouseEvent e) {
 
 		if(osName.equals("Unix") || osName.equals("Linux")) {
@@ -299,7 +302,7 @@ public class FListeSorts extends JDialog {
 		    int l = _tableSorts.getSelectedRow();
 		    if(_tableSorts.isRowSelected(l)) {
 			String nom = (String)sorts.getValueAt(l,0);
-			if(e.isPopupTrigger()) {
+			if(e.isPopupTrigger() || SwingUtilities.isRightMouseButton(e)) {
 			    _popupSorts.show(e.getComponent(),
 				e.getX(), e.getY());
 			}
@@ -343,7 +346,7 @@ public class FListeSorts extends JDialog {
 		    if(_tableEffets.isRowSelected(l)) {
 			String nomEffet = (String)effets.getValueAt(l,0);
 			String nomSort = (String)sorts.getValueAt(row,0);
-			if(e.isPopupTrigger()) {
+			if(e.isPopupTrigger() || SwingUtilities.isRightMouseButton(e)) {
 			    _popupEffets.show(e.getComponent(),
 				e.getX(), e.getY());
 			}
@@ -375,7 +378,7 @@ public class FListeSorts extends JDialog {
 		if(!osName.equals("Unix") && !osName.equals("Linux")) {
 		    int l = _tableModif.getSelectedRow();
 		    if(_tableModif.isRowSelected(l)) {
-			if(e.isPopupTrigger()) {
+			if(e.isPopupTrigger() || SwingUtilities.isRightMouseButton(e)) {
 			    _popupModificateurs.show(e.getComponent(),
 				e.getX(), e.getY());
 			}

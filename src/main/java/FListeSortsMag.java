@@ -13,6 +13,8 @@ import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 import javax.swing.plaf.metal.MetalBorders;
 import javax.swing.table.TableColumn;
 
@@ -170,11 +172,15 @@ public class FListeSortsMag extends JDialog {
     _scrollPaneModif.setViewportView(_tableModif);
 
     //LISTENER
-    _tableSorts.addMouseListener( new MouseAdapter() {
-      // Choosing a spell reloads its effects and empties the modifier table. This keeps the right
-      // pane from ever showing modifiers that belong to a previously chosen spell.
-      public void mousePressed(MouseEvent e) {
+    _tableSorts.getSelectionModel().addListSelectionListener( new ListSelectionListener() {
+      // Choosing a spell, by click or arrow keys, reloads its effects and empties the modifier
+      // table. This keeps the right pane from ever showing modifiers that belong to a previously
+      // chosen spell. A ctrl-click that leaves no row selected changes nothing.
+      public void valueChanged(ListSelectionEvent e) {
         int l=_tableSorts.getSelectedRow(); //récupérer ligne sélectionnée
+        if( l == -1 ){
+          return;
+        }
         String nomSort=(String)_sorts.getValueAt(l,0); //récupérer le nom du sort
         effets.delete();
         effets.insert(_nomMag,nomSort);

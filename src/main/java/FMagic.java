@@ -20,6 +20,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.plaf.metal.MetalBorders;
 import javax.swing.table.TableColumn;
 
@@ -386,7 +387,8 @@ public class FMagic extends JDialog
 			{
 				// Popup triggers come on mouse press on some platforms and on release on others,
 				// so Unix and Linux handle the click here and every other system handles it in
-				// mouseReleased. Each click is handled exactly once.
+				// mouseReleased, where the right button counts as the trigger too for the systems
+				// that report it on press. Each click is handled exactly once.
 				if (osName.equals("Unix") || osName.equals("Linux"))
 				{
 					//INITIALISATION DE LA SELECTION
@@ -424,7 +426,7 @@ public class FMagic extends JDialog
 					{
 						String nomSort = (String)_selection.getValueAt(l,0);
 		
-						if (e.isPopupTrigger())
+						if (e.isPopupTrigger() || SwingUtilities.isRightMouseButton(e))
 						{
 							_popupEffets.show(e.getComponent(), e.getX(), e.getY());
 						}
