@@ -450,6 +450,11 @@ public class FMagic extends JDialog
 			{
 				//INITIALISATION DE LA SELECTION
 				int l = _tableSortsDispo.getSelectedRow();
+				// A ctrl-click that leaves no row selected changes nothing.
+				if (l == -1)
+				{
+					return;
+				}
 
 				//DESCRIPTION DU SORT
 				String nomSort = (String)_achat.getValueAt(l,0);
