@@ -7,6 +7,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
@@ -1224,12 +1225,11 @@ public class FArene extends JDialog
 				{
 					public void mouseDragged(MouseEvent e) 
 					{
-						// Si modifiers =4 alors c'est le bouton droit
-						if (e.getModifiers()==4)
+						// Le bouton droit seul
+						if (e.getModifiers()==InputEvent.BUTTON3_MASK)
 						{
-							// getModifiers()==4 is BUTTON3_MASK alone: a drag with the right
-							// button and no modifier key. As in the click handlers, the current
-							// mage must be in lireMagiciens.
+							// A drag with the right button and no modifier key. As in the click
+							// handlers, the current mage must be in lireMagiciens.
 							Magicien magTmp=(Magicien)_s.lireMagiciens().get(_labelNomMag.getText());
 							ligneDeVision(magTmp.lireNbX(),magTmp.lireNbY(),e.getX(),e.getY());
 						}

@@ -90,7 +90,7 @@ public class FListeEffetAnnuler extends JDialog {
 
     _titre = new JLabel();
     _titre.setBorder(new MetalBorders.Flush3DBorder());
-    _titre.setFont(new java.awt.Font("serif", 1, 28 - policeUnix1));
+    _titre.setFont(new java.awt.Font("serif", java.awt.Font.BOLD, 28 - policeUnix1));
     _titre.setText("Effet a annuler \npour le sort " + _nomSort);
     _titre.setUI(new MultiLineJLabelUI());
     _titre.setBounds(tailleEspaceL1, tailleEspaceH1, largeurTitre, hauteurTitre);
@@ -120,7 +120,7 @@ public class FListeEffetAnnuler extends JDialog {
 
     _fermerB = new JButton();
     _fermerB.setText("Fermer");
-    _fermerB.setFont(new java.awt.Font("serif", 1, 16 - policeUnix2));
+    _fermerB.setFont(new java.awt.Font("serif", java.awt.Font.BOLD, 16 - policeUnix2));
     _fermerB.setBounds(largeurFenetre - 15 - largeurFermerB, tailleEspaceH1 + hauteurTitre + tailleEspaceH2 + hauteurScrollPaneEffets + tailleEspaceH3, largeurFermerB, hauteurFermerB);
     _fermerB.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {

@@ -443,8 +443,8 @@ public class FListeMags
     //Titre(Nom Magicien)+ Etiquette du titre
     _titreMagicien = new JLabel(_nomMag);
     _titreMagicien.setBorder(new MetalBorders.Flush3DBorder());
-    // Style 1 is bold. The size is 16, or 10 on Unix and Linux.
-    _titreMagicien.setFont(new java.awt.Font("serif", 1, 16 - policeUnix2));
+    // The size is 16, or 10 on Unix and Linux.
+    _titreMagicien.setFont(new java.awt.Font("serif", Font.BOLD, 16 - policeUnix2));
     // The name label takes the right half of the panel less 8 px on each side, 33 px high. The
     // picture starts 4 px below it at y = 37 and fills the rest of the panel height.
     _titreMagicien.setBounds( (int) (largeurListe1 / 2) +
@@ -472,7 +472,7 @@ public class FListeMags
     //Etiquette Liste des Magiciens
     _titreListeMag = new JLabel();
     _titreListeMag.setBorder(new MetalBorders.Flush3DBorder());
-    _titreListeMag.setFont(new java.awt.Font("serif", 1, 16 - policeUnix2));
+    _titreListeMag.setFont(new java.awt.Font("serif", Font.BOLD, 16 - policeUnix2));
     _titreListeMag.setText("Liste des magiciens");
     _titreListeMag.setBounds(tailleEspaceL1, tailleEspaceH1,
                              largeurTitreListeMag,
@@ -487,7 +487,7 @@ public class FListeMags
     //TITRE CARACTERISTIQUES DU MAGICIEN
     _titreCarMag = new JLabel();
     _titreCarMag.setBorder(new MetalBorders.Flush3DBorder());
-    _titreCarMag.setFont(new java.awt.Font("serif", 1, 16 - policeUnix2));
+    _titreCarMag.setFont(new java.awt.Font("serif", Font.BOLD, 16 - policeUnix2));
     _titreCarMag.setText("Caracteristiques du Magicien");
     _titreCarMag.setBounds(tailleEspaceL1 + largeurListe1 +
                            tailleEspaceL2,
@@ -503,7 +503,7 @@ public class FListeMags
     //TITRE SORTS DU MAGICIEN
     _titreSortsMag = new JLabel();
     _titreSortsMag.setBorder(new MetalBorders.Flush3DBorder());
-    _titreSortsMag.setFont(new java.awt.Font("serif", 1, 16 - policeUnix2));
+    _titreSortsMag.setFont(new java.awt.Font("serif", Font.BOLD, 16 - policeUnix2));
     _titreSortsMag.setText("Sorts du Magicien");
     _titreSortsMag.setBounds(tailleEspaceL1,
                              tailleEspaceH1 + hauteurTitreListeMag +
@@ -519,7 +519,7 @@ public class FListeMags
     //TITRE EFFETS DU SORTS
     _titreEffets = new JLabel();
     _titreEffets.setBorder(new MetalBorders.Flush3DBorder());
-    _titreEffets.setFont(new java.awt.Font("serif", 1, 16 - policeUnix2));
+    _titreEffets.setFont(new java.awt.Font("serif", Font.BOLD, 16 - policeUnix2));
     _titreEffets.setText("Effets du Sort");
     _titreEffets.setBounds(tailleEspaceL1 + largeurListe1 + tailleEspaceL2 ,
                            tailleEspaceH6 + hauteurTitreSortsMag + tailleEspaceH7 +
@@ -534,7 +534,7 @@ public class FListeMags
     _fermerB.setToolTipText("Fermer la fenetre");
     // Alt+C triggers Fermer as well as a click.
     _fermerB.setMnemonic(KeyEvent.VK_C);
-    _fermerB.setFont(new java.awt.Font("serif", 1, 16 - policeUnix2));
+    _fermerB.setFont(new java.awt.Font("serif", Font.BOLD, 16 - policeUnix2));
     // The button sits 15 px from the right edge. Its top is the bottom of the effets list plus 5
     // px. With a 768 px screen that is 680, so it ends at 713, just above the text field at 718.
     _fermerB.setBounds(largeurEcran - 15 - largeurFermerB,

@@ -100,7 +100,7 @@ public class FListeSortsMag extends JDialog {
     //TITRE
     _titre = new JLabel();
     _titre.setBorder( new MetalBorders.Flush3DBorder() );
-    _titre.setFont(new java.awt.Font("serif", 1, 28-policeUnix1));
+    _titre.setFont(new java.awt.Font("serif", java.awt.Font.BOLD, 28-policeUnix1));
     _titre.setText(new StringBuffer("Liste des sorts de ").append(_nomMag).toString());
     _titre.setBounds( tailleEspaceL1, tailleEspaceH1, largeurTitre, hauteurTitre );
     _titre.setHorizontalAlignment(SwingConstants.CENTER);
@@ -263,7 +263,7 @@ public class FListeSortsMag extends JDialog {
     //Attaquerb
     _attaquerB = new JButton();
     _attaquerB.setText("Attaquer");
-    _attaquerB.setFont(new java.awt.Font("serif", 1, 16-policeUnix2));
+    _attaquerB.setFont(new java.awt.Font("serif", java.awt.Font.BOLD, 16-policeUnix2));
     // Right-aligned 15 px from the screen edge. On a 1024 px screen, x = 1024-15-100 = 909.
     _attaquerB.setBounds(largeurEcran-15-largeurAttaquerB, tailleEspaceH1+hauteurTitre+tailleEspaceH2+hauteurScrollPaneSorts+tailleEspaceH3, largeurAttaquerB,hauteurAttaquerB);
     _attaquerB.addActionListener(
@@ -287,7 +287,7 @@ public class FListeSortsMag extends JDialog {
     //Annulerb
     _annulerB = new JButton();
     _annulerB.setText("Annuler");
-    _annulerB.setFont(new java.awt.Font("serif", 1, 16-policeUnix2));
+    _annulerB.setFont(new java.awt.Font("serif", java.awt.Font.BOLD, 16-policeUnix2));
     _annulerB.setBounds(8, tailleEspaceH1+hauteurTitre+tailleEspaceH2+hauteurScrollPaneSorts+tailleEspaceH3, largeurAnnulerB,hauteurAnnulerB);
     _annulerB.addActionListener(
       new ActionListener() {

@@ -53,14 +53,14 @@ public class FMagSuivant extends JDialog  {
 	//TITRE
     getContentPane().setLayout( null );
     _titre = new JLabel("Voulez vous creer un autre magicien ?");
-    _titre.setFont(new java.awt.Font("serif", 1, 16-policeUnix2));
+    _titre.setFont(new java.awt.Font("serif", java.awt.Font.BOLD, 16-policeUnix2));
     _titre.setHorizontalAlignment(JLabel.CENTER);
     _titre.setBounds( 8, 25, 334, 15 );
     getContentPane().add( _titre );
 
      //BUTTON OUI
     _ouiB=new JButton("OUI");
-    _ouiB.setFont(new java.awt.Font("serif", 1, 16-policeUnix2));
+    _ouiB.setFont(new java.awt.Font("serif", java.awt.Font.BOLD, 16-policeUnix2));
     _ouiB.setBounds( 245, 80, 89, 33 );
     _ouiB.addActionListener(
       new ActionListener() {
@@ -74,7 +74,7 @@ public class FMagSuivant extends JDialog  {
 
      //BUTTON NON
     _nonB=new JButton("NON");
-    _nonB.setFont(new java.awt.Font("serif", 1, 16-policeUnix2));
+    _nonB.setFont(new java.awt.Font("serif", java.awt.Font.BOLD, 16-policeUnix2));
     _nonB.setBounds( 8, 80, 89, 33 );
     _nonB.addActionListener(
       new ActionListener() {

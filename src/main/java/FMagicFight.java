@@ -74,14 +74,14 @@ public class FMagicFight extends JDialog {
     _titrePanel=new JPanel();
    
     _titreGauche=new JLabel("MAGIC");
-    _titreGauche.setFont(new java.awt.Font("serif", 1, 30-policeUnix1));
+    _titreGauche.setFont(new java.awt.Font("serif", java.awt.Font.BOLD, 30-policeUnix1));
     _titreGauche.setHorizontalAlignment(JLabel.CENTER);
     // MAGIC spans x 1-121 and FIGHT spans x 260-380. The three images fill x 120-262 between them:
     // 120+43 = 163, 163+49 = 212, 212+50 = 262.
     _titreGauche.setBounds(1, 50, 120, 50);
     
     _titreDroite=new JLabel("FIGHT");
-    _titreDroite.setFont(new java.awt.Font("serif", 1, 30-policeUnix1));
+    _titreDroite.setFont(new java.awt.Font("serif", java.awt.Font.BOLD, 30-policeUnix1));
     _titreDroite.setHorizontalAlignment(JLabel.CENTER);
     _titreDroite.setBounds(260, 50, 120, 50);
     
@@ -113,7 +113,7 @@ public class FMagicFight extends JDialog {
     _Sorts.setText("Gestion des Sorts");
     _Sorts.setToolTipText( "Menu de gestion des Sorts" );
     _Sorts.setMnemonic(KeyEvent.VK_S);
-    _Sorts.setFont(new java.awt.Font("serif", 1, 28-policeUnix1));
+    _Sorts.setFont(new java.awt.Font("serif", java.awt.Font.BOLD, 28-policeUnix1));
     // The buttons stack downward: y = 8+140+4 = 152, then 152+53+3 = 208, then 208+53+3 = 264.
     _Sorts.setBounds( tailleEspaceL1, tailleEspaceH1+hauteurTitre+tailleEspaceH2, largeurSortsB,hauteurSortsB);
     _Sorts.addActionListener(
@@ -129,7 +129,7 @@ public class FMagicFight extends JDialog {
     _Magiciens.setText("Gestion du Magicien");
     _Magiciens.setToolTipText( "Menu de gestion des Magiciens" );
     _Magiciens.setMnemonic(KeyEvent.VK_M);
-    _Magiciens.setFont(new java.awt.Font("serif", 1, 28-policeUnix1));
+    _Magiciens.setFont(new java.awt.Font("serif", java.awt.Font.BOLD, 28-policeUnix1));
     _Magiciens.setBounds( tailleEspaceL1, tailleEspaceH1+hauteurTitre+tailleEspaceH2+hauteurSortsB+tailleEspaceH3, largeurMagB,hauteurMagB);
     _Magiciens.addActionListener(
       new ActionListener() {
@@ -144,7 +144,7 @@ public class FMagicFight extends JDialog {
     _Play.setText("Commencer la Partie");
     _Play.setToolTipText( "Lancer la partie, quand Sorts et Magiciens ont ete crees ou charges" );
     _Play.setMnemonic(KeyEvent.VK_P);
-    _Play.setFont(new java.awt.Font("serif", 1, 28-policeUnix1));
+    _Play.setFont(new java.awt.Font("serif", java.awt.Font.BOLD, 28-policeUnix1));
     _Play.setBounds( tailleEspaceL1, tailleEspaceH1+hauteurTitre+tailleEspaceH2+hauteurSortsB+tailleEspaceH3+hauteurMagB+tailleEspaceH4, largeurPlayB,hauteurPlayB);
     _Play.addActionListener(
       new ActionListener() {
@@ -163,7 +163,7 @@ public class FMagicFight extends JDialog {
     _Quitter.setText("Quitter");
     _Quitter.setToolTipText( "Quitter le programme" );
     _Quitter.setMnemonic(KeyEvent.VK_Q);
-    _Quitter.setFont(new java.awt.Font("serif", 1, 28-policeUnix1));
+    _Quitter.setFont(new java.awt.Font("serif", java.awt.Font.BOLD, 28-policeUnix1));
     // x = 256 and width 129 end at 385, aligned with the right edge of the 377 px buttons (8+377).
     // y = 264+53+3 = 320 follows the Play button.
     _Quitter.setBounds( tailleEspaceL2, 320, largeurQuitterB,hauteurQuitterB);

@@ -2863,7 +2863,7 @@ public class Systeme {
             }
             else if (nom == "Vitesse"){
                // la vitesse est limitee à 12 : au-dela, les points sont rendus
-               if (oldVal < 12){
+               if (oldVal < NBSEGMENTS){
                   carTmp.ecrireValeurInitial(oldVal + valeur);
                }
                else{
@@ -3345,7 +3345,7 @@ public class Systeme {
       Magicien magTmp;
       String nomMag, nomJoueur1, nomJoueur2;
 
-      if (_segment == 12){
+      if (_segment == NBSEGMENTS){
          tourSuivant();
          _segment = 1;
       }
