@@ -130,7 +130,7 @@ implements Serializable{
 		}
 		// For example, coutInitial 10, sommeBonus 0.5 and sommeMalus 0.25 give 10 * 1.5 / 1.25 =
 		// 12. The float result is rounded to the nearest int.
-		_coutFinal = (int) Math.round( ( (float) _coutInitial) * ((1 + _sommeBonus)/(1 + _sommeMalus)));
+		_coutFinal = Math.round(_coutInitial * ((1 + _sommeBonus)/(1 + _sommeMalus)));
 	}
 	
 	/**
@@ -158,7 +158,7 @@ implements Serializable{
 		Hashtable listeTmp = new Hashtable();
 		for(Enumeration enu = _modificateurs.keys(); enu.hasMoreElements();) {
 			String keyModifTmp = (String) enu.nextElement();
-			listeTmp.put(keyModifTmp, (Modificateur) _modificateurs.get(keyModifTmp));
+			listeTmp.put(keyModifTmp, _modificateurs.get(keyModifTmp));
 		}
 		// new String(...) needs a non-null name, description and type, otherwise it throws
 		// NullPointerException. The full constructor resets effetVise and annule, so the copy
@@ -346,7 +346,7 @@ implements Serializable{
 		else {
 			_sommeMalus -= _modificateur.lireCout();
 		}
-		_coutFinal = (int) Math.round( ((float) _coutInitial) * ((1 + _sommeBonus)/(1 + _sommeMalus)));
+		_coutFinal = Math.round(_coutInitial * ((1 + _sommeBonus)/(1 + _sommeMalus)));
 		// The entry is removed only after its cost has been read and subtracted. Removing it first
 		// would lose the cost to subtract.
 		_modificateurs.remove(nom);

@@ -697,7 +697,7 @@ public class FArene extends JDialog
 		Enumeration enu=listeMagTmp.keys();
 
 		while (enu.hasMoreElements())
-			nomsMags.add((String)enu.nextElement());
+			nomsMags.add(enu.nextElement());
 
 		_zoomPerso= new JComboBox(nomsMags);
 		_zoomPerso.setBounds(tailleEspaceL1,150,largeurPanelGauche-tailleEspaceL1,20);
@@ -716,7 +716,7 @@ public class FArene extends JDialog
 							int index=_zoomPerso.getSelectedIndex();
 							if (index!=0)
 							{
-								Magicien magTmp=(Magicien)_s.lireMagiciens().get((String)nomsMags.elementAt(index));
+								Magicien magTmp=(Magicien)_s.lireMagiciens().get(nomsMags.elementAt(index));
 								centrerSurCase(magTmp.lireNbX(),magTmp.lireNbY());
 							}
 							// On remet a ecrit dans le dropbutton centrer sur

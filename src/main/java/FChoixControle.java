@@ -63,8 +63,8 @@ extends JDialog
 
 		// Recuperation de la taille de l'ecran
 		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-		int largeurEcran = (int)screenSize.width;
-		int hauteurEcran = (int)screenSize.height;	
+		int largeurEcran = screenSize.width;
+		int hauteurEcran = screenSize.height;	
 		
         //****************************************************************************************************	
 

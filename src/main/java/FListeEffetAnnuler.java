@@ -127,11 +127,11 @@ public class FListeEffetAnnuler extends JDialog {
         int selectedRow = _tableEffets.getSelectedRow();
         if(selectedRow != -1){
           // Inserting at index 0 puts the latest choice first and shifts earlier entries back.
-          _effetsSelectionnes.add(0, (String)effets.getValueAt(selectedRow, 0));
+          _effetsSelectionnes.add(0, effets.getValueAt(selectedRow, 0));
         }else{
           // With no row selected the first row is taken, so the Vector always gains one entry. The
           // model must have a row 0.
-          _effetsSelectionnes.add(0, (String)effets.getValueAt(0, 0));
+          _effetsSelectionnes.add(0, effets.getValueAt(0, 0));
         }
         setVisible(false);
       } //  Fin actionPerformed

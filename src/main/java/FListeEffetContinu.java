@@ -138,8 +138,8 @@ public class FListeEffetContinu extends JDialog {
             // Column 0 holds the Boolean tick and column 1 the effect name. Ticked names are
             // appended in table order, and with none ticked the Vector is left unchanged.
             if (((Boolean)continu.getValueAt(i,0)).booleanValue()){
-                System.out.println("." + (String)continu.getValueAt(i,1));
-                _effetsSelectionnes.add((String)continu.getValueAt(i,1));
+                System.out.println("." + continu.getValueAt(i,1));
+                _effetsSelectionnes.add(continu.getValueAt(i,1));
             }
          }
         setVisible(false);

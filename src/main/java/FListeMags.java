@@ -302,7 +302,7 @@ public class FListeMags
         _nomMag = (String) _modeleListeMags.getValueAt(ligne, 0);
 
         //Modification apparence du magicien
-        _titreMagicien.setText( (String) _nomMag);
+        _titreMagicien.setText(_nomMag);
         // The name read from the table is the key into lireMagiciens(). The picture is looked up
         // as "<apparence>_big.gif" relative to this class's package and must exist there.
         String apparence = ( (Magicien) _s.lireMagiciens().get(_nomMag)).
@@ -447,9 +447,9 @@ public class FListeMags
     _titreMagicien.setFont(new java.awt.Font("serif", Font.BOLD, 16 - policeUnix2));
     // The name label takes the right half of the panel less 8 px on each side, 33 px high. The
     // picture starts 4 px below it at y = 37 and fills the rest of the panel height.
-    _titreMagicien.setBounds( (int) (largeurListe1 / 2) +
+    _titreMagicien.setBounds( (largeurListe1 / 2) +
                              8, 0,
-                             (int) (largeurListe1 / 2) -
+                             (largeurListe1 / 2) -
                              8 - 8, 33);
     _titreMagicien.setHorizontalAlignment(SwingConstants.CENTER);
     _panelListeMags.add(_titreMagicien);
@@ -459,9 +459,9 @@ public class FListeMags
     _labelMagicien.setIcon(
         new ImageIcon(getClass().getResource(apparence + "_big.gif")));
     _labelMagicien.setBorder(new MetalBorders.Flush3DBorder());
-    _labelMagicien.setBounds( (int) (largeurListe1 / 2) + 8, 37,
-                             (int) (largeurListe1 / 2) -
-                             8 - 8, (int) (hauteurListe1 - 33 - 4));
+    _labelMagicien.setBounds( (largeurListe1 / 2) + 8, 37,
+                             (largeurListe1 / 2) -
+                             8 - 8, (hauteurListe1 - 33 - 4));
     _labelMagicien.setHorizontalAlignment(SwingConstants.CENTER);
     _panelListeMags.add(_labelMagicien);
 

@@ -81,7 +81,7 @@ public class ModeleListeAffectationDes extends AbstractTableModel {
     // retourne la valeur de la cellule de coordonnees (row, col)
     // row : la ligne de la cellule et col : la colonne de la cellule
     public Object getValueAt(int row, int col) {
-        return (Object) (_donnees[col].get(row));
+        return _donnees[col].get(row);
     }
 
     /**

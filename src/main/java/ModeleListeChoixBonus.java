@@ -298,7 +298,7 @@ public class ModeleListeChoixBonus extends AbstractTableModel {
         Hashtable listeModifTmp = _s.lireListeModificateursEffetSelectionnes(nomEffet);
 
         for (int i = 0; i < _s.lireNombreBonus(); i++) {
-            if (listeModifTmp.containsKey((String) _donnees[i][1])) {
+            if (listeModifTmp.containsKey(_donnees[i][1])) {
                 _donnees[i][0] = new Boolean(true);
                 bloquerGroupe(i);
                 fireTableCellUpdated(i, 0);

@@ -346,7 +346,7 @@ public class ModeleListeChoixMalus extends AbstractTableModel {
 
 		for (int i = 0; i < _s.lireNombreMalus(); i++) {
 
-			if (listeModifTmp.containsKey((String) _donnees[i][1])) {
+			if (listeModifTmp.containsKey(_donnees[i][1])) {
 
 				_donnees[i][0] = new Boolean(true);
 				bloquerGroupe(i);

@@ -46,11 +46,11 @@ public class ModeleListeFListeSort extends AbstractTableModel {
             // The points are recomputed in the Systeme before they are read. Reading them first
             // would show the earlier value.
             _s.calculerPtsActifsEnCours(nomMag, sortTmp.lireNom());
-			_donnees[j].addElement(((Sort) sortTmp).lireNom()); j++;
+			_donnees[j].addElement(sortTmp.lireNom()); j++;
 			
             // The value is copied when the model is built. Later changes to the sort only appear
             // after a new model is built.
-            _donnees[j].addElement(new Integer(((Sort) sortTmp).lirePtsActifsEnCours())); j=0;
+            _donnees[j].addElement(new Integer(sortTmp.lirePtsActifsEnCours())); j=0;
             
 			
 		}

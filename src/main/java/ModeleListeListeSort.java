@@ -42,9 +42,9 @@ public class ModeleListeListeSort extends AbstractTableModel {
         while (enu.hasMoreElements())
 		{
 			Sort sortTmp = (Sort) enu.nextElement();
-			_donnees[j].addElement(((Sort) sortTmp).lireNom()); j++;
+			_donnees[j].addElement(sortTmp.lireNom()); j++;
 			// The minimal cost is copied when the model is built. updateCout refreshes it later.
-			_donnees[j].addElement(new Integer(((Sort) sortTmp).lireCoutMinimal())); j=0;
+			_donnees[j].addElement(new Integer(sortTmp.lireCoutMinimal())); j=0;
 		}
     }
 	

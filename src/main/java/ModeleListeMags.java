@@ -41,7 +41,7 @@ public class ModeleListeMags extends AbstractTableModel {
         _donnees[0] = new Vector(0);
         Enumeration enu = magiciens.keys();
         while (enu.hasMoreElements()) {
-             _donnees[0].addElement((String)enu.nextElement());
+             _donnees[0].addElement(enu.nextElement());
         }
     }
 	

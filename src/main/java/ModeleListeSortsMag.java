@@ -94,9 +94,9 @@ public class ModeleListeSortsMag extends AbstractTableModel {
         {
              Sort sortTmp = (Sort) enu.nextElement();
              // j alternates 0 then 1 so each sort's name and minimal cost share a row.
-             _donnees[j].addElement(((Sort) sortTmp).lireNom()); j++;
+             _donnees[j].addElement(sortTmp.lireNom()); j++;
              
-             _donnees[j].addElement(new Integer(((Sort) sortTmp).lireCoutMinimal())); j=0;
+             _donnees[j].addElement(new Integer(sortTmp.lireCoutMinimal())); j=0;
              
          
         }

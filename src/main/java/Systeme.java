@@ -713,8 +713,8 @@ public class Systeme {
       y2 = (int)dim2.getHeight() + 25;
 
       if (x1 != x2){
-         a = ((float)y1 - (float)y2) / ((float)x1 - (float)x2);
-         b = (float)y1 - (a * x1);
+         a = ((float)y1 - y2) / ((float)x1 - x2);
+         b = y1 - (a * x1);
 
          if (x1 < x2){
             xDebut = x1;
@@ -807,8 +807,8 @@ public class Systeme {
       y2 = (int)dim2.getHeight() + 25;
 
       if (x1 != x2){
-         a = ((float)y1 - (float)y2) / ((float)x1 - (float)x2);
-         b = (float)y1 - (a * x1);
+         a = ((float)y1 - y2) / ((float)x1 - x2);
+         b = y1 - (a * x1);
 
          if (x1 < x2){
             xDebut = x1;
@@ -898,7 +898,7 @@ public class Systeme {
 
       while(enu.hasMoreElements()){
          String nomSort = (String)enu.nextElement();
-         _sorts.put(nomSort, (Sort)sortsTmp.get(nomSort));
+         _sorts.put(nomSort, sortsTmp.get(nomSort));
       }
    }
 
@@ -921,7 +921,7 @@ public class Systeme {
 
       while(enu.hasMoreElements()){
          String nomMag = (String)enu.nextElement();
-         _magiciens.put(nomMag, (Magicien)magiciensTmp.get(nomMag));
+         _magiciens.put(nomMag, magiciensTmp.get(nomMag));
       }
    }
 
@@ -1323,7 +1323,7 @@ public class Systeme {
          modifTmp = (Modificateur)enu.nextElement();
          if (modifTmp.lireNom().startsWith("Charges")){
             System.out.println("presence d'une charge");
-            effetTmp.ecrireNbLancement(((Modificateur)modifTmp).lireValeur());
+            effetTmp.ecrireNbLancement(modifTmp.lireValeur());
          }
       }
    }
@@ -2084,7 +2084,7 @@ public class Systeme {
       _nomsPersonnages.add(9, "goku");
       _personnages = new Vector(NB_PERSONNAGE);
       for (int i = 0 ; i < NB_PERSONNAGE ; i++){
-         _personnages.add(i, new ImageIcon(getClass().getResource((String)_nomsPersonnages.get(i) + "_big.gif")));
+         _personnages.add(i, new ImageIcon(getClass().getResource(_nomsPersonnages.get(i) + "_big.gif")));
       }
    }
 
