@@ -199,10 +199,6 @@ public class CanvasArene extends Canvas implements Runnable{
         int x2 = (int)(dim2.getWidth()+10);
         int y2 = (int)(dim2.getHeight()+25);
 
-        // Recuperation de la ligne droite entre les points
-        float pente = (((float) y1 - y2) / ((float) x1 - x2));
-        float ordonnee = y1 - pente * x1;
-
         // Determination de l'orientation de l'image et de l'angle de la ligne droite
         if (x1 > x2){
             _orientation = "g";

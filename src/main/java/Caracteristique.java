@@ -78,13 +78,12 @@ public class Caracteristique implements Serializable{
     }
 
     public String toString(){
-        String resultat = "\nNom : "+_nom+"\n"+
+        return "\nNom : "+_nom+"\n"+
             "Cout : "+_cout +"\n"+
             "Valeur Initiale : "+_valeurInitial+"\n"+
             "Valeur Courante : "+_valeurEnCours+"\n"+
             "Valeur Modif : "+_valeurModif+"\n"+
             "Ancienne Valeur En Cours : "+_ancienneValeurEnCours+"\n"+
             "Valeur Armure : "+_valeurArmure+"\n";
-        return resultat;
     }
 }

@@ -163,11 +163,10 @@ implements Serializable{
 		// new String(...) needs a non-null name, description and type, otherwise it throws
 		// NullPointerException. The full constructor resets effetVise and annule, so the copy
 		// starts with no launch state.
-		EffetDeBase effetTmp = new EffetDeBase(new String(_nom), new String(_description), _attaque, new String(_type),
+		return new EffetDeBase(new String(_nom), new String(_description), _attaque, new String(_type),
 							_coutInitial, _coutFinal, _minimum, _continu, 
 							_sommeBonus, _sommeMalus, _nbDesInitial, _nbDesUtilise,
 							_nbDesUtiliseMax, _nbLancement, listeTmp);
-		return effetTmp;
 	}
 
 	/**
@@ -358,7 +357,7 @@ implements Serializable{
 	public String toString() {
 		// The modifier table is printed with Hashtable.toString, which calls toString on each key
 		// and each Modificateur.
-		String resultat = new StringBuffer(	
+		return new StringBuffer(	
 		"\nNom : " )
     		.append(_nom)
     		.append("\n")
@@ -402,8 +401,6 @@ implements Serializable{
     		.append(_modificateurs)
     		.append("\n")
     		.toString();
-		
-		return resultat;
 	}
 	
 }

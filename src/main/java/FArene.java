@@ -1238,7 +1238,6 @@ public class FArene extends JDialog
 		);
 		
 
-		int oldValeur=0;
 		// Values are cell numbers. Maximum 28 with extent 2 lets the value run 0..26, the same
 		// bound used in ecrireAjoutPositionScrollBarH. The unit step of 2 keeps values even, and a
 		// block step moves one full window of 14 columns.
@@ -1506,8 +1505,6 @@ public class FArene extends JDialog
 
 		if (nbX>=0 && nbX<=40 && nbY>=0 && nbY<=80)
 		{
-			boolean fini=false;
-
 			// On part toujours de xiCase+...
 			x=xiCase+(nbX*xiCase+nbX*xCase);
 			// nbX impair on part de yiCase

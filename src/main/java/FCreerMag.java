@@ -90,7 +90,6 @@ public class FCreerMag extends JDialog {
             // on cree le magicien
             int reussi = _s.creerMagicien(_textNomMag.getText(), nom);
             
-            FMessageErreur messageErreur = null;
             // Codes from creerMagicien: 0 created, 1 empty name, 2 name already taken, 3 no spell
             // bought. Any other code leaves _cree as it was and still closes the dialog.
             switch (reussi) {
@@ -101,15 +100,15 @@ public class FCreerMag extends JDialog {
                   _cree.setValue(true);
                   break;
             	case 1: // le nom entre est vide 
-            	  messageErreur = new FMessageErreur(_s, "Vous devez saisir un nom pour votre magicien !");
+            	  new FMessageErreur(_s, "Vous devez saisir un nom pour votre magicien !");
             	  _cree.setValue(false);
             	  break;
             	case 2: // ce magicien (nom) existe deja
-            	  messageErreur = new FMessageErreur(_s, "Ce nom de magicien existe deja, recommencez !");
+            	  new FMessageErreur(_s, "Ce nom de magicien existe deja, recommencez !");
             	  _cree.setValue(false);
             	  break;
             	case 3: // le magicien ne possede aucun sort
-            	  messageErreur = new FMessageErreur(_s, "Vous devez achetes au moins 1 sort !");
+            	  new FMessageErreur(_s, "Vous devez achetes au moins 1 sort !");
             	  _cree.setValue(false);
             	  break;
             	default:

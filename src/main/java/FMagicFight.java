@@ -151,8 +151,8 @@ public class FMagicFight extends JDialog {
         public void actionPerformed(ActionEvent e) {
           //si au moins 2 magiciens
           if( _s.lireMagiciens().size()>=2 ){
-            FChoixObstacle choixObstacle = new FChoixObstacle( _s );
-            FArene arene = new FArene( _s );
+            new FChoixObstacle( _s );
+            new FArene( _s );
           }
         }
       }

@@ -550,7 +550,7 @@ public class Magicien implements Serializable {
     public String toString() {
 	// Lists only these fields; appearance, armour, regeneration, blocked and control states are
 	// left out.
-	String resultat = new StringBuffer("\nNom : ").append(_nom).append(
+	return new StringBuffer("\nNom : ").append(_nom).append(
 		"\n").append("Sorts du magicien : ").append(_sorts).append(
 		"\n").append("Sorts lances : ").append(_effetsLances).append(
 		"\n").append("Caracteristiques : ")
@@ -565,7 +565,5 @@ public class Magicien implements Serializable {
 			_desolidifiePhysMent).append("\n").append("KO : ")
 		.append(_ko).append("\n").append("Etourdit : ").append(
 			_etourdit).append("\n").toString();
-
-	return resultat;
     }
 }

@@ -110,14 +110,12 @@ public class Modificateur implements Serializable
 	   */
 	   public String toString ()
 	   {
-		String resultat;
 		// The text starts with a newline and puts one field per line, so consecutive modifiers
 		// print as separate blocks.
-		resultat = new StringBuffer("\nNom : ").append(_nom).append ("\n")
+		return new StringBuffer("\nNom : ").append(_nom).append ("\n")
 	     .append("Cout : ").append(_cout).append("\n")
 	     .append("Description : ").append(_description).append("\n")
 		 .append("Bonus : ").append(_bonus).append("\n")
 		 .append("Valeur : ").append(_valeur).append("\n").toString();
-		return resultat;
 	   }
 }

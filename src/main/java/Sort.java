@@ -80,9 +80,7 @@ public class Sort implements Serializable {
 		
 		// Only the name, the effects, the minimal cost and the description carry over. The copy's
 		// current cost restarts at the minimal cost and its points restart at 0.
-		Sort sortTmp= new Sort (new String(_nom), effetsDeBaseTmp, _coutMinimal, new String(_description));
-		
-		return sortTmp;
+		return new Sort (new String(_nom), effetsDeBaseTmp, _coutMinimal, new String(_description));
 	}
 
 	/**
@@ -169,17 +167,13 @@ public class Sort implements Serializable {
 	 * retourne une chaine de description du Sort avec tous ses champs
 	 */
 	public String toString () {
-		
-		String resultat;
-		
 		// The effects are printed with the Hashtable's own toString, which calls each effect's
 		// toString.
-		resultat = new StringBuffer("\nNom : ").append(_nom).append ("\n")
+		return new StringBuffer("\nNom : ").append(_nom).append ("\n")
 	     .append("Cout Minimal : ").append(_coutMinimal).append("\n")
 	     .append("Cout Actuel : ").append(_coutActuel).append("\n")
 	     .append("Pts Actifs Initiaux : ").append(_ptsActifsInitiaux).append("\n")
 		 .append("Pts Actifs En Cours : ").append(_ptsActifsEnCours).append("\n")
 		 .append("liste des effets de base : ").append(_effetsDeBase).append("\n").toString();
-		return resultat;
 	}
 }

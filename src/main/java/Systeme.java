@@ -317,7 +317,6 @@ public class Systeme {
 
 
    public void arreterRecuperation(String nomMagicien){
-      ((Magicien)_magiciens.get(nomMagicien)).lireListeCaracteristiques();
       ((Magicien)_magiciens.get(nomMagicien)).ecrireRecuperation(false);
    }
 
