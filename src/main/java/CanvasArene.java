@@ -56,8 +56,8 @@ public class CanvasArene extends Canvas implements Runnable{
 
     private Image _imgArene;
     private Image _imgFond;
-    private Image _tmp;
-    private Graphics _tmpg;
+    private Image _imgTampon;
+    private Graphics _gTampon;
 
     private boolean _anime;
     private boolean _laser;
@@ -284,10 +284,10 @@ public class CanvasArene extends Canvas implements Runnable{
         // The off-screen buffer is created on the first paint and reused afterwards, made anew
         // when the canvas changes size. update draws into it, so paint must have run once before
         // update.
-        if(_tmp == null || _tmp.getWidth(this) != getWidth() || _tmp.getHeight(this) != getHeight()){
-            _tmp = createImage(getWidth(), getHeight());
-            _tmpg = _tmp.getGraphics();
-            _tmpg.setColor(new Color(255, 255, 255));
+        if(_imgTampon == null || _imgTampon.getWidth(this) != getWidth() || _imgTampon.getHeight(this) != getHeight()){
+            _imgTampon = createImage(getWidth(), getHeight());
+            _gTampon = _imgTampon.getGraphics();
+            _gTampon.setColor(new Color(255, 255, 255));
         }
 
         // Affichage du fond et de l'arene
@@ -608,9 +608,9 @@ public class CanvasArene extends Canvas implements Runnable{
     public void update(Graphics g) {
         // Clears to white and draws everything off-screen, then copies it to the screen in one
         // step, which avoids flicker.
-        _tmpg.fillRect(0, 0, getWidth(), getHeight());
-        paint(_tmpg);
-        g.drawImage(_tmp, 0, 0, this);
+        _gTampon.fillRect(0, 0, getWidth(), getHeight());
+        paint(_gTampon);
+        g.drawImage(_imgTampon, 0, 0, this);
     }
 
 }

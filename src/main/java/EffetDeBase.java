@@ -338,12 +338,12 @@ implements Serializable{
 	public void supprimerModificateur(String nom) {
 		// The name must be present. An absent key gives null here, and the next line then throws
 		// NullPointerException.
-		Modificateur _modificateur = (Modificateur) _modificateurs.get(nom);
-		if(_modificateur.bonus()) {
-			_sommeBonus -= _modificateur.lireCout();
+		Modificateur modificateur = (Modificateur) _modificateurs.get(nom);
+		if(modificateur.bonus()) {
+			_sommeBonus -= modificateur.lireCout();
 		}
 		else {
-			_sommeMalus -= _modificateur.lireCout();
+			_sommeMalus -= modificateur.lireCout();
 		}
 		_coutFinal = Math.round(_coutInitial * ((1 + _sommeBonus)/(1 + _sommeMalus)));
 		// The entry is removed only after its cost has been read and subtracted. Removing it first

@@ -26,7 +26,7 @@ import javax.swing.table.TableColumn;
 public class FListeSortsMag extends JDialog {
   Systeme _s=null;
   String _nomMag=null;
-  private Vector _v=null;
+  private Vector _reponse=null;
   private JScrollPane _scrollPaneSorts=null;
   JTable _tableSorts=null;
   ModeleListeFListeSort _sorts=null;
@@ -39,15 +39,15 @@ public class FListeSortsMag extends JDialog {
   private JButton _annulerB=null;
   /**
    * Blocks until Attaquer or Annuler is pressed, because init() ends by showing this modal dialog.
-   * The caller reads the chosen spell from v once the constructor returns.
+   * The caller reads the chosen spell from reponse once the constructor returns.
    */
-  public FListeSortsMag(Systeme systeme, String nomMag, Vector v) {
+  public FListeSortsMag(Systeme systeme, String nomMag, Vector reponse) {
     super( (Frame) null, "MAGIC FIGHT (LISTE SORTS)",true);
     Runtime runtime = Runtime.getRuntime();  //lancer Garbage Collector
     runtime.gc();
     _s=systeme;
     _nomMag=nomMag;
-    _v=v;
+    _reponse=reponse;
     init();
   }
 
@@ -278,7 +278,7 @@ public class FListeSortsMag extends JDialog {
           String nomSort=(String)_sorts.getValueAt(l, 0);
           // The spell name goes to the caller. Annuler adds "" instead, so the caller tells a
           // cancel apart by the empty string.
-          _v.add(nomSort);
+          _reponse.add(nomSort);
           FListeSortsMag.this.setVisible(false);
         }
       }
@@ -292,7 +292,7 @@ public class FListeSortsMag extends JDialog {
     _annulerB.addActionListener(
       new ActionListener() {
         public void actionPerformed(ActionEvent e) {
-          _v.add("");
+          _reponse.add("");
           FListeSortsMag.this.setVisible(false);
         }
       }
@@ -310,7 +310,7 @@ public class FListeSortsMag extends JDialog {
     this.setBounds( 0, 0, largeurEcran, hauteurEcran );
 
     // The window's close button is ignored, so the dialog only closes through the two buttons and
-    // _v always receives a value.
+    // _reponse always receives a value.
     setDefaultCloseOperation( JDialog.DO_NOTHING_ON_CLOSE );
     setResizable( false );
     // This must stay last: on a modal dialog it blocks until setVisible(false), and every

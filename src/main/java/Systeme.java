@@ -2047,14 +2047,14 @@ public class Systeme {
 
 
    public void initObstacles(){
-      int tmp;
+      int tirage;
 
       _obstacles = new boolean[NBCASES][NBCASES];
       Random aleatoire = new Random();
       for (int x = 0 ; x < NBCASES ; x++){
          for (int y = 0 ; y < NBCASES ; y++){
-            tmp = Math.abs(aleatoire.nextInt() % 100);
-            if (tmp < _nivObstacles){
+            tirage = Math.abs(aleatoire.nextInt() % 100);
+            if (tirage < _nivObstacles){
                _obstacles[x][y] = true;
             }
             else{

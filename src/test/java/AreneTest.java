@@ -46,7 +46,7 @@ public class AreneTest {
     Ihm.cliquer(obstacles, "OK");
     FArene arene = (FArene) Ihm.attendre("MAGIC FIGHT (JOUER)");
     // A player acts once the arena is drawn: the canvas makes its buffer on its first paint.
-    Ihm.attendreQue(() -> Ihm.champ(arene._canvasArene, "_tmp") != null);
+    Ihm.attendreQue(() -> Ihm.champ(arene._canvasArene, "_imgTampon") != null);
     return arene;
   }
 
