@@ -897,7 +897,7 @@ public class Systeme {
 
       while(enu.hasMoreElements()){
          String nomSort = (String)enu.nextElement();
-         _sorts.put(nomSort, sortsTmp.get(nomSort));
+         _sorts.put(nomSort, (Sort)sortsTmp.get(nomSort));
       }
    }
 
@@ -920,7 +920,7 @@ public class Systeme {
 
       while(enu.hasMoreElements()){
          String nomMag = (String)enu.nextElement();
-         _magiciens.put(nomMag, magiciensTmp.get(nomMag));
+         _magiciens.put(nomMag, (Magicien)magiciensTmp.get(nomMag));
       }
    }
 

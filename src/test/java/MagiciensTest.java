@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 
@@ -167,5 +168,14 @@ public class MagiciensTest {
     autre.chargerMagiciens(new File(dossier, "equipe.magic").getPath());
     assertEquals(2, autre.lireMagiciens().size());
     assertEquals("goten", ((Magicien) autre.lireMagiciens().get("Viviane")).lireApparence());
+
+    _s.sauvegarderListeSorts(new File(dossier, "biblio").getPath());
+    Systeme vide = new Systeme();
+    try {
+      vide.chargerMagiciens(new File(dossier, "biblio.sort").getPath());
+      fail("a spell library is not a magicians file");
+    } catch (ClassCastException refus) {
+      assertTrue(vide.lireMagiciens().isEmpty());
+    }
   }
 }
