@@ -883,16 +883,24 @@ public class Systeme {
 
 
 
-   public void chargerListeSorts(String nomFichier)throws Exception{
-      Hashtable sortsTmp;
+   // la table serialisee d'un fichier de sorts ou de magiciens ; le fichier est ferme dans tous les cas
+   private Hashtable lireTable(String nomFichier)throws Exception{
       FileInputStream fis_file = new FileInputStream(nomFichier);
       try{
-         ObjectInputStream ois_file = new ObjectInputStream(fis_file);
-         sortsTmp = (Hashtable)ois_file.readObject();
+         return (Hashtable)new ObjectInputStream(fis_file).readObject();
       }
       finally{
          fis_file.close();
       }
+   }
+
+
+
+
+
+
+   public void chargerListeSorts(String nomFichier)throws Exception{
+      Hashtable sortsTmp = lireTable(nomFichier);
       Enumeration enu = sortsTmp.keys();
 
       while(enu.hasMoreElements()){
@@ -907,15 +915,7 @@ public class Systeme {
 
 
    public void chargerMagiciens(String nomFichier)throws Exception{
-      Hashtable magiciensTmp;
-      FileInputStream fis_file = new FileInputStream(nomFichier);
-      try{
-         ObjectInputStream ois_file = new ObjectInputStream(fis_file);
-         magiciensTmp = (Hashtable)ois_file.readObject();
-      }
-      finally{
-         fis_file.close();
-      }
+      Hashtable magiciensTmp = lireTable(nomFichier);
       Enumeration enu = magiciensTmp.keys();
 
       while(enu.hasMoreElements()){
